@@ -1,0 +1,102 @@
+package com.obreno.sfj.db.dao.parameter.impl.hibernate;
+
+import com.obreno.sfj.common.exception.SfjDaoException;
+import com.obreno.sfj.db.dao.GenericHibernateDao;
+import com.obreno.sfj.db.dao.parameter.ParameterDao;
+import com.obreno.sfj.db.model.parameter.Parameter;
+import com.obreno.sfj.db.model.parameter.ParameterId;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+
+import javax.inject.Named;
+
+import org.hibernate.Criteria;
+import org.hibernate.HibernateException;
+import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Projections;
+import org.hibernate.criterion.Restrictions;
+
+@Named
+public class ParameterDaoImpl extends GenericHibernateDao<Parameter, ParameterId> implements ParameterDao {
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public Collection<Parameter> findAllByCriterias(Map<String, Object> map) throws SfjDaoException {
+		Collection<Parameter> results = new ArrayList<Parameter>();
+		try {
+			final Criteria criteria = getSession().createCriteria(getPersistentClass());
+			if (map.get("codePays") != null) {
+				criteria.add(Restrictions.eq("codePays", map.get("codePays").toString()));
+			}
+			if (map.get("code") != null) {
+				criteria.add(Restrictions.eq("code", map.get("code").toString()));
+			}
+			// export must be present, since unboxing a null Boolean throws. An export skips
+			// counting and paging and returns every row.
+			if(!(Boolean) map.get("export")) {
+				map.put("totalLines", criteria.setProjection(Projections.rowCount()).uniqueResult());
+				// Clearing the projection and resetting the transformer to ROOT_ENTITY makes
+				// list() return Parameter entities again after the row count.
+				criteria.setProjection(null);
+				criteria.setResultTransformer(Criteria.ROOT_ENTITY);
+				// currentPage is 1-based: page 3 with 20 lines per page starts at row 40.
+				final int startIndex = ((Integer) map.get("currentPage") - 1) * (Integer) map.get("linesPerPage");
+				criteria.setFirstResult(startIndex);
+				criteria.setMaxResults((Integer) map.get("linesPerPage"));
+			}
+			final Integer sortCol = (Integer) map.get("sortCol");
+			// sortCol indexes code, codePays, valeur, texte, dateModification, userModification,
+			// so it must be between 0 and 5.
+			if (sortCol != null && sortCol > -1) {
+				final StringBuffer orderStr = new StringBuffer()
+					.append("code").append(",")
+					.append("codePays").append(",")
+					.append("valeur").append(",")
+					.append("texte").append(",")
+					.append("dateModification").append(",")
+					.append("userModification").append(",");				
+				// Ascending sorts break ties on code, codePays, valeur and texte; descending ones
+				// only on code.
+				if ("asc".equals(map.get("sortType"))) {
+					criteria.addOrder(Order.asc(orderStr.toString().split(",")[sortCol]))
+						.addOrder(Order.asc("code"))
+						.addOrder(Order.asc("codePays"))
+						.addOrder(Order.asc("valeur"))
+						.addOrder(Order.asc("texte"));
+				} else {
+					criteria.addOrder(Order.desc(orderStr.toString().split(",")[sortCol]))
+						.addOrder(Order.asc("code"));
+				}
+			} else {
+				criteria.addOrder(Order.asc("code"))
+					.addOrder(Order.asc("codePays"))
+					.addOrder(Order.asc("valeur"))
+					.addOrder(Order.asc("texte"));
+			}
+			results = (Collection<Parameter>) criteria.list();
+		} catch (HibernateException he) {
+			log.error("Dao Error : ", he);
+			throw new SfjDaoException(he);
+		}
+		
+		return results;
+	}
+
+	@Override
+	public boolean checkExistent(String code, String codePays) throws SfjDaoException {
+		try {			
+            Criteria criteria = getSession().createCriteria(getPersistentClass());
+            // The constructor takes codePays first, then code, the reverse of this method's
+            // parameters.
+            ParameterId id = new ParameterId(codePays, code);
+            criteria.add(Restrictions.eq("id", id));  
+            Number count = (Number) criteria.setProjection(Projections.rowCount()).uniqueResult();
+			return count.intValue() > 0 ? true : false;
+		} catch (HibernateException he) {
+			log.error("Dao Error : ", he);
+			throw new SfjDaoException(he);
+		}		
+	}	
+}
