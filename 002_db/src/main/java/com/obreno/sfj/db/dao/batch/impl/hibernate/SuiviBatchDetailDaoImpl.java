@@ -57,9 +57,7 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
                 suiviBatchDetail.setIdSuiviBatch(((Number) objLine[1]).intValue());
                 suiviBatchDetail.setDate((Date) objLine[2]);
                 if (objLine[3] != null) {
-                    // The driver must return this column as Long, otherwise the cast throws
-                    // ClassCastException.
-                    suiviBatchDetail.setLineNumber((Long) objLine[3]);
+                    suiviBatchDetail.setLineNumber(((Number) objLine[3]).longValue());
                 }
                 if (objLine[4] != null) {
                     suiviBatchDetail.setMessage((String) objLine[4]);
