@@ -1,5 +1,7 @@
 package com.obreno.sfj.db;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
@@ -24,6 +26,18 @@ public abstract class AbstractDaoTest {
 
     @Inject
     protected JdbcTemplate jdbcTemplate;
+
+    /**
+     * The paging and sorting criteria of the DAOs' paged searches.
+     */
+    protected static Map<String, Object> page(final int currentPage, final int linesPerPage, final int sortCol, final String sortType) {
+        final Map<String, Object> criterias = new HashMap<>();
+        criterias.put("currentPage", currentPage);
+        criterias.put("linesPerPage", linesPerPage);
+        criterias.put("sortCol", sortCol);
+        criterias.put("sortType", sortType);
+        return criterias;
+    }
 
     /**
      * Runs the work in a transaction that commits.

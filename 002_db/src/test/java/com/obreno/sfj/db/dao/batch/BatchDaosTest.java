@@ -12,7 +12,6 @@ import com.obreno.sfj.db.model.batch.SuiviBatchDetail;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -73,15 +72,6 @@ public class BatchDaosTest extends AbstractDaoTest {
         detail.setMessage(message);
         detail.setMessageType("INFO");
         suiviBatchDetailDao.create(detail);
-    }
-
-    private static Map<String, Object> page(final int currentPage, final int linesPerPage, final int sortCol, final String sortType) {
-        final Map<String, Object> criterias = new HashMap<>();
-        criterias.put("currentPage", currentPage);
-        criterias.put("linesPerPage", linesPerPage);
-        criterias.put("sortCol", sortCol);
-        criterias.put("sortType", sortType);
-        return criterias;
     }
 
     @Test

@@ -93,11 +93,7 @@ public class LdapAuthDaosTest extends AbstractDaoTest {
 
     @Test
     public void searchesProfilesByPageAndAuthority() throws Exception {
-        final Map<String, Object> params = new HashMap<>();
-        params.put("currentPage", 1);
-        params.put("linesPerPage", 2);
-        params.put("sortCol", 1);
-        params.put("sortType", "asc");
+        final Map<String, Object> params = page(1, 2, 1, "asc");
         List<Profile> page = new ArrayList<>(profileDao.findAllByCriterias(params));
         assertEquals(3L, params.get("totalLines"));
         assertEquals("Admins", page.get(0).getLabel());

@@ -8,7 +8,6 @@ import com.obreno.sfj.db.AbstractDaoTest;
 import com.obreno.sfj.db.model.parameter.Parameter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -41,13 +40,9 @@ public class ParameterDaoTest extends AbstractDaoTest {
 
     @Test
     public void searchesByPageWithFiltersAndSort() throws Exception {
-        final Map<String, Object> map = new HashMap<>();
+        final Map<String, Object> map = page(2, 1, 2, "desc");
         map.put("codePays", "FR");
         map.put("export", false);
-        map.put("currentPage", 2);
-        map.put("linesPerPage", 1);
-        map.put("sortCol", 2);
-        map.put("sortType", "desc");
         List<Parameter> found = new ArrayList<>(parameterDao.findAllByCriterias(map));
         assertEquals(2L, map.get("totalLines"));
         assertEquals(1, found.size());

@@ -79,15 +79,6 @@ public class WebServiceDaosTest extends AbstractDaoTest {
         return webServiceDetailDao.create(detail);
     }
 
-    private static Map<String, Object> page(final int currentPage, final int linesPerPage, final int sortCol, final String sortType) {
-        final Map<String, Object> map = new HashMap<>();
-        map.put("currentPage", currentPage);
-        map.put("linesPerPage", linesPerPage);
-        map.put("sortCol", sortCol);
-        map.put("sortType", sortType);
-        return map;
-    }
-
     @Test
     public void findsTracesByNameAndDay() throws Exception {
         assertEquals(today.getId(), webServiceTraceDao.findByWsNameAndDate("getUser", new GregorianCalendar(2026, Calendar.DECEMBER, 18)).getId());
