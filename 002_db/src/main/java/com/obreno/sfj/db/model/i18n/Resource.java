@@ -87,15 +87,6 @@ public class Resource implements Serializable {
     private String value;
 
     /**
-     * Renvoie la valeur de reference
-     *
-     * @return {@link #reference }
-     */
-    public String getReference() {
-        return reference;
-    }
-
-    /**
      * Modifie la valeur de reference
      *
      * @param reference
@@ -103,15 +94,6 @@ public class Resource implements Serializable {
      */
     public void setReference(final String reference) {
         this.reference = reference;
-    }
-
-    /**
-     * Renvoie la valeur de locale
-     *
-     * @return {@link #locale }
-     */
-    public String getLocale() {
-        return locale;
     }
 
     /**

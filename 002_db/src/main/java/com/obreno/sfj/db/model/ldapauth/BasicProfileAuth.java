@@ -38,24 +38,6 @@ public class BasicProfileAuth implements Serializable {
     private String authorityName;
 
     /**
-     * Renvoie la valeur de id
-     *
-     * @return {@link #id }
-     */
-    public Integer getId() {
-        return id;
-    }
-
-    /**
-     * Renvoie la valeur de profile
-     *
-     * @return {@link #profile }
-     */
-    public Profile getProfile() {
-        return profile;
-    }
-
-    /**
      * Modifie la valeur de profile
      *
      * @param profile
