@@ -20,6 +20,7 @@ import javax.inject.Inject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.transaction.TransactionDefinition;
 
 public class BeanTracerTest extends AbstractDaoTest {
 
@@ -119,5 +120,15 @@ public class BeanTracerTest extends AbstractDaoTest {
         assertEquals(1, diffs.size());
         assertEquals(BeanDiff.Operation.INSERT, diffs.get(0).getOperation());
         assertEquals("UNKNOWN", diffs.get(0).getUser());
+    }
+
+    @Test
+    public void aReadOnlyQueryReturnsItsRowsWhileDiffsAreQueued() throws Exception {
+        final InsertTracedItem item = new InsertTracedItem();
+        item.setName("first");
+        inTransaction(() -> insertTracedItemDao.create(item));
+
+        assertEquals(1, inTransaction(TransactionDefinition.PROPAGATION_REQUIRED, true, () -> insertTracedItemDao.findAll()).size());
+        assertEquals(1, diffs().size());
     }
 }

@@ -94,9 +94,9 @@ public class BeanTracerImpl implements BeanTracer {
                     Transaction transaction = session.beginTransaction();
                     try {
                         for (BeanDiff beanDiff : queue) {
-                            beanDiffDao.create(beanDiff);
+                            session.save(beanDiff);
                         }
-                        // The queue is cleared only after every create has returned without
+                        // The queue is cleared only after every save has returned without
                         // throwing.
                         queue.clear();
                     } finally {
