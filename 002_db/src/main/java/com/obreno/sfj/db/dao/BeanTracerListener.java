@@ -11,6 +11,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.commons.lang3.ClassUtils;
 import org.hibernate.Hibernate;
 import org.hibernate.HibernateException;
 import org.hibernate.event.spi.AutoFlushEvent;
@@ -250,8 +251,8 @@ class BeanTracerListener<T> implements PostCommitInsertEventListener, PostCommit
     
     /**
      * Failures are logged, never thrown, so one bad property does not stop the others. A primitive
-     * getter rejects its boxed value because int.class is not assignable from Integer. A missing
-     * setter or a null passed to a primitive setter ends in the RuntimeException catch.
+     * getter takes its boxed value, as int takes Integer. A missing setter or a null passed to a
+     * primitive setter ends in the RuntimeException catch.
      */
     private void setDirtyProperty(final String propertyName, final Object dirtyProp, final T oldBean, final PropertyDescriptor propertyDescriptor)
     {
@@ -261,7 +262,7 @@ class BeanTracerListener<T> implements PostCommitInsertEventListener, PostCommit
             {
                 LOGGER.error("Invalid descriptor for property " + propertyName + ": not found");
             }
-            else if (dirtyProp != null && !propertyDescriptor.getReadMethod().getReturnType().isAssignableFrom(dirtyProp.getClass()))
+            else if (dirtyProp != null && !ClassUtils.primitiveToWrapper(propertyDescriptor.getReadMethod().getReturnType()).isAssignableFrom(dirtyProp.getClass()))
             {
                 LOGGER.error("Invalid descriptor for property " + propertyDescriptor.getName() + ": cannot assign " + dirtyProp.getClass().getName() + " to " + propertyDescriptor.getReadMethod().getReturnType().getName());
                 

@@ -2,6 +2,7 @@ package com.obreno.sfj.db.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.obreno.sfj.db.AbstractDaoTest;
 import com.obreno.sfj.db.dao.batch.BatchDao;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import org.apache.commons.lang3.StringUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.transaction.TransactionDefinition;
@@ -62,7 +64,7 @@ public class BeanTracerTest extends AbstractDaoTest {
         item.setNote("not traced");
         inTransaction(() -> tracedItemDao.create(item));
         final String id = String.valueOf(item.getId());
-        final String firstJson = "{\"id\":" + id + ",\"name\":\"first\",\"batch\":{\"id\":" + batch.getId() + "}}";
+        final String firstJson = "{\"id\":" + id + ",\"name\":\"first\",\"quantity\":0,\"batch\":{\"id\":" + batch.getId() + "}}";
 
         List<BeanDiff> diffs = diffs();
         assertEquals(1, diffs.size());
@@ -77,17 +79,21 @@ public class BeanTracerTest extends AbstractDaoTest {
         assertNull(diff.getChanges());
 
         inTransaction(() -> {
-            tracedItemDao.findById(item.getId()).setName("second");
+            final TracedItem found = tracedItemDao.findById(item.getId());
+            found.setName("second");
+            found.setQuantity(3);
             return null;
         });
+        final String secondJson = firstJson.replace("first", "second").replace("\"quantity\":0", "\"quantity\":3");
         diffs = diffs();
         assertEquals(2, diffs.size());
         diff = diffs.get(1);
         assertEquals(BeanDiff.Operation.UPDATE, diff.getOperation());
         assertEquals(id, diff.getBeanId());
         assertEquals(firstJson, diff.getOldJson());
-        assertEquals(firstJson.replace("first", "second"), diff.getNewJson());
-        assertEquals("{'ValueChange': {'property': 'name', 'previous': \"first\", 'current': \"second\"}}", diff.getChanges());
+        assertEquals(secondJson, diff.getNewJson());
+        assertEquals("{'ValueChange': {'property': 'name', 'previous': \"first\", 'current': \"second\"}, "
+                + "'ValueChange': {'property': 'quantity', 'previous': 0, 'current': 3}}", diff.getChanges());
 
         inTransaction(() -> {
             tracedItemDao.deleteById(item.getId());
@@ -97,7 +103,7 @@ public class BeanTracerTest extends AbstractDaoTest {
         assertEquals(3, diffs.size());
         diff = diffs.get(2);
         assertEquals(BeanDiff.Operation.DELETE, diff.getOperation());
-        assertEquals(firstJson.replace("first", "second"), diff.getOldJson());
+        assertEquals(secondJson, diff.getOldJson());
         assertNull(diff.getNewJson());
     }
 
@@ -120,6 +126,23 @@ public class BeanTracerTest extends AbstractDaoTest {
         assertEquals(1, diffs.size());
         assertEquals(BeanDiff.Operation.INSERT, diffs.get(0).getOperation());
         assertEquals("UNKNOWN", diffs.get(0).getUser());
+    }
+
+    @Test
+    public void aFailedFlushDoesNotStopTheNextOnes() throws Exception {
+        // Longer than the BEAN_CONTEXT column: the commit of the queued diff fails.
+        context.setContext(StringUtils.repeat("x", 300));
+        inTransaction(() -> tracedItemDao.create(new TracedItem()));
+        try {
+            diffs();
+            fail("the diff is too long for its column");
+        } catch (IllegalStateException expected) {
+            // the flush reports the failure
+        }
+
+        context.setContext("tests");
+        inTransaction(() -> tracedItemDao.create(new TracedItem()));
+        assertEquals(1, diffs().size());
     }
 
     @Test

@@ -32,6 +32,9 @@ public class TracedItem {
     @Column(name = "NAME")
     private String name;
 
+    @Column(name = "QUANTITY")
+    private int quantity;
+
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "BATCH_ID")
     private Batch batch;
@@ -53,6 +56,14 @@ public class TracedItem {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
     }
 
     public Batch getBatch() {

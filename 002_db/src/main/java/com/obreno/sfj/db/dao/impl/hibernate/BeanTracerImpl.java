@@ -89,19 +89,28 @@ public class BeanTracerImpl implements BeanTracer {
                 if (!queue.isEmpty()) {
                     flushing = true;
                     // A separate session is opened here and closed once the queue has been
-                    // written.
-                    Session session = sessionFactory.openSession();
-                    Transaction transaction = session.beginTransaction();
+                    // written, or its transaction rolled back.
+                    Session session = null;
+                    Transaction transaction = null;
                     try {
+                        session = sessionFactory.openSession();
+                        transaction = session.beginTransaction();
                         for (BeanDiff beanDiff : queue) {
                             session.save(beanDiff);
                         }
                         // The queue is cleared only after every save has returned without
                         // throwing.
                         queue.clear();
-                    } finally {
                         transaction.commit();
-                        session.close();
+                    } catch (RuntimeException e) {
+                        if (transaction != null) {
+                            transaction.rollback();
+                        }
+                        throw e;
+                    } finally {
+                        if (session != null) {
+                            session.close();
+                        }
                         flushing = false;
                     }
                 }
@@ -141,7 +150,7 @@ public class BeanTracerImpl implements BeanTracer {
         return false;
     }
 
-    private void addToQueue(BeanDiff beanDiff) {
+    private synchronized void addToQueue(BeanDiff beanDiff) {
         LOGGER.debug(">>>> ADD TO QUEUE: {}", beanDiff);
         queue.add(beanDiff);
     }

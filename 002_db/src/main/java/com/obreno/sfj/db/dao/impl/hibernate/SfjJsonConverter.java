@@ -2,8 +2,8 @@ package com.obreno.sfj.db.dao.impl.hibernate;
 
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.persistence.Column;
 import javax.persistence.Id;
@@ -86,7 +86,7 @@ class SfjJsonConverter extends DefaultJsonConverter {
      * Caches each field's mode after its first lookup. The cache is static, so all converter
      * instances share it.
      */
-    private static final Map<Field, SerializationMode> SERIALIZATION_MODE = new HashMap<>();
+    private static final Map<Field, SerializationMode> SERIALIZATION_MODE = new ConcurrentHashMap<>();
 
     public JsonConverter.Context getNewContext() {
         return new SfjConverterContext();
