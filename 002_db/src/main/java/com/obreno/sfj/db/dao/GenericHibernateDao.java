@@ -310,12 +310,13 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
    * {@inheritDoc}
    */
   @Override
+  @SuppressWarnings("unchecked")
   public T merge(final T entity) throws SfjDaoException {
 
     checkWriteOperationAllowed();
     try {
       // on sauve l'entité
-      getSession().merge(entity);
+      final T merged = (T) getSession().merge(entity);
 
       // on flush et vide la session apres la sauvegarde de l'entité.
       if (refreshWhenCreateOrUpdate()) {
@@ -324,7 +325,7 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
         getSession().clear();
       }
 
-      return entity;
+      return merged;
     } catch (HibernateException e) {
       log.error("Dao Error : ", e);
       throw new SfjDaoException(e);

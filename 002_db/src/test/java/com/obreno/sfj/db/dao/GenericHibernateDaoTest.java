@@ -56,6 +56,8 @@ public class GenericHibernateDaoTest extends AbstractDaoTest {
 
         batch.setLbNom("import v3");
         batchDao.merge(batch);
+        // A new entity is merged into a managed copy, which gets the id.
+        assertNotNull(batchDao.merge(new Batch(null, "merged")).getId());
         final Batch other = batchDao.createOrUpdate(new Batch(null, "export"));
         flushAndClear();
         assertEquals("import v3", batchDao.findById(batch.getId()).getLbNom());
