@@ -68,13 +68,15 @@ public class BeanDiffDaoTest extends AbstractDaoTest {
     @Test
     public void purgesByDateAndByBean() throws Exception {
         store(diff(Operation.INSERT, ITEM, "1", "alice", null, OLD), diff(Operation.UPDATE, ITEM, "1", "alice", null, RECENT),
-                diff(Operation.INSERT, ITEM, "2", "bob", null, RECENT), diff(Operation.INSERT, ITEM, "3", "bob", null, RECENT));
+                diff(Operation.INSERT, ITEM, "2", "bob", null, RECENT), diff(Operation.INSERT, ITEM, "3", "bob", null, RECENT),
+                diff(Operation.INSERT, "other.Type", "1", "bob", null, RECENT));
 
         assertEquals(1, purge(() -> beanDiffDao.purgeOld(Timestamp.valueOf("2025-01-01 00:00:00"))));
-        assertEquals(3, count());
+        assertEquals(4, count());
 
+        // Only the diffs of the given type go: the other type's bean 1 stays.
         assertEquals(1, purge(() -> beanDiffDao.purgeBean(TracedItem.class, 1)));
-        assertEquals(2, count());
+        assertEquals(3, count());
 
         final TracedItem item = new TracedItem();
         item.setId(2);

@@ -38,7 +38,7 @@ public class BeanDiffDaoImpl extends GenericHibernateDao<BeanDiff, Integer> impl
     private static final Logger LOGGER = LoggerFactory.getLogger(BeanDiffDaoImpl.class);
 
     private static final String QUERY_PURGE_OLD = "delete from BeanDiff where DT < :ts";
-    private static final String QUERY_PURGE_BEAN ="delete from BeanDiff where BEAN_ID = :beanId";
+    private static final String QUERY_PURGE_BEAN ="delete from BeanDiff where TYPE = :type and BEAN_ID = :beanId";
     private static final String QUERY_PURGE_BEANS ="delete from BeanDiff where TYPE = :type and BEAN_ID in :beanIds";
     private static final String QUERY_LIST_BEANS = "select distinct type, beanId from BeanDiff";
 
@@ -55,7 +55,7 @@ public class BeanDiffDaoImpl extends GenericHibernateDao<BeanDiff, Integer> impl
             transaction.commit();
             LOGGER.info("purgeOld({}): removed {} rows", olderThan, result);
             return result;
-        } catch (SfjDaoException e) {
+        } catch (SfjDaoException | RuntimeException e) {
             transaction.rollback();
             throw e;
         }
@@ -70,12 +70,13 @@ public class BeanDiffDaoImpl extends GenericHibernateDao<BeanDiff, Integer> impl
         Transaction transaction = getSession().beginTransaction();
         try {
             Query deleteQuery = getSession().createQuery(QUERY_PURGE_BEAN);
+            deleteQuery.setString("type", beanClass.getName());
             deleteQuery.setString("beanId", beanId);
             result = deleteQuery.executeUpdate();
             transaction.commit();
             LOGGER.info("purgeBean({}): removed {} rows", beanId, result);
             return result;
-        } catch (SfjDaoException e) {
+        } catch (SfjDaoException | RuntimeException e) {
             transaction.rollback();
             throw e;
         }
@@ -114,7 +115,7 @@ public class BeanDiffDaoImpl extends GenericHibernateDao<BeanDiff, Integer> impl
             transaction.commit();
             LOGGER.info("purgeUnreferenced(): removed {} rows", result);
             return result;
-        } catch (SfjDaoException e) {
+        } catch (SfjDaoException | RuntimeException e) {
             transaction.rollback();
             throw e;
         } catch (ClassNotFoundException e) {
