@@ -2,6 +2,7 @@ package com.obreno.sfj.db.dao.batch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,8 @@ public class BatchDaosTest extends AbstractDaoTest {
 
     private SuiviBatch running;
 
+    private SuiviBatchDetail firstLine;
+
     @Before
     public void setUp() throws Exception {
         export = batchDao.create(new Batch(null, "EXPORT_DAILY_FR"));
@@ -52,7 +56,7 @@ public class BatchDaosTest extends AbstractDaoTest {
         running = run(export, "2026-12-10 09:00:00", false, null);
         run(other, "2026-12-05 08:00:00", true, "2026-12-05 08:00:01");
         detail(finished, "2026-12-01 10:30:00", 2L, "second line");
-        detail(finished, "2026-12-01 10:00:00", 1L, "first line");
+        firstLine = detail(finished, "2026-12-01 10:00:00", 1L, "first line");
         detail(running, "2026-12-10 09:00:00", 1L, "other run");
         sessionFactory.getCurrentSession().flush();
     }
@@ -64,14 +68,14 @@ public class BatchDaosTest extends AbstractDaoTest {
         return suiviBatchDao.create(run);
     }
 
-    private void detail(final SuiviBatch run, final String date, final Long lineNumber, final String message) throws Exception {
+    private SuiviBatchDetail detail(final SuiviBatch run, final String date, final Long lineNumber, final String message) throws Exception {
         final SuiviBatchDetail detail = new SuiviBatchDetail();
         detail.setIdSuiviBatch(run.getId());
         detail.setDate(Timestamp.valueOf(date));
         detail.setLineNumber(lineNumber);
         detail.setMessage(message);
         detail.setMessageType("INFO");
-        suiviBatchDetailDao.create(detail);
+        return suiviBatchDetailDao.create(detail);
     }
 
     @Test
@@ -114,6 +118,19 @@ public class BatchDaosTest extends AbstractDaoTest {
         assertEquals(finished.getId(), suiviBatchDao.findLastSuiviBatch("EXPORT_DAILY_FR", true).getId());
         assertEquals(running.getId(), suiviBatchDao.findLastSuiviBatch("EXPORT", "FR", false).getId());
         assertNull(suiviBatchDao.findLastSuiviBatch("IMPORT", false));
+    }
+
+    @Test
+    public void deletesADetailLineOrARunAlone() throws Exception {
+        final Session session = sessionFactory.getCurrentSession();
+        session.clear();
+        suiviBatchDetailDao.delete(suiviBatchDetailDao.findById(firstLine.getId()));
+        suiviBatchDao.delete(suiviBatchDao.findById(running.getId()));
+        session.flush();
+        session.clear();
+        assertEquals(2, suiviBatchDetailDao.findAll().size());
+        assertNotNull(suiviBatchDao.findById(finished.getId()));
+        assertNotNull(batchDao.findById(export.getId()));
     }
 
     @Test

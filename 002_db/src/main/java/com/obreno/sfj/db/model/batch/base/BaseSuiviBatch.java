@@ -6,7 +6,6 @@ import com.obreno.sfj.db.model.batch.SuiviBatch;
 import java.io.Serializable;
 import java.util.Date;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
@@ -150,7 +149,7 @@ public abstract class BaseSuiviBatch implements Serializable {
 	private Date sbDtFin;
 
 	// many to one
-	@ManyToOne(cascade = CascadeType.REMOVE, fetch = FetchType.LAZY)
+	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "SB_IDBATCH", referencedColumnName = "LB_IDBATCH", insertable = false, updatable = false)
 	private Batch batch;
 
@@ -336,8 +335,8 @@ public abstract class BaseSuiviBatch implements Serializable {
 	}
 
 	/**
-	 * Setting batch alone does not change the stored SB_IDBATCH. Removing this entity cascades
-	 * removal to the linked Batch.
+	 * Setting batch alone does not change the stored SB_IDBATCH. Removing this entity leaves the
+	 * linked Batch.
 	 */
 	public void setBatch(Batch batch) {
 		this.batch = batch;

@@ -5,7 +5,6 @@ import com.obreno.sfj.db.model.batch.SuiviBatch;
 import java.io.Serializable;
 import java.util.Date;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
@@ -74,7 +73,7 @@ public class BaseSuiviBatchDetail implements Serializable {
 	private Long lineNumber;
 
 	/** Many to one */
-	@ManyToOne(cascade = CascadeType.REMOVE, fetch = FetchType.LAZY)
+	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "SBD_IDSUIVIBATCH", referencedColumnName = "SB_IDEXEC", insertable = false, updatable = false)
 	private SuiviBatch suiviBatch;
 
@@ -189,8 +188,7 @@ public class BaseSuiviBatchDetail implements Serializable {
 	 */
 	public void setSuiviBatch(SuiviBatch suiviBatch) {
 		// The join column is neither insertable nor updatable, so the stored link is only
-		// idSuiviBatch. Removing a detail cascades removal to its SuiviBatch, and from there to
-		// its Batch.
+		// idSuiviBatch. Removing a detail leaves its SuiviBatch.
 		this.suiviBatch = suiviBatch;
 	}
 
