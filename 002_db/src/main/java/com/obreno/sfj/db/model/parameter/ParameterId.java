@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import javax.persistence.Embeddable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
 /**
  * Id de <code>Parameter</code> côté serveur.
  * 
@@ -84,5 +87,25 @@ public class ParameterId implements Serializable {
      */
     public void setCode(final String code) {
         this.code = code;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public boolean equals(final Object obj) {
+        if (!(obj instanceof ParameterId)) {
+            return false;
+        }
+        final ParameterId other = (ParameterId) obj;
+        return new EqualsBuilder().append(getCodePays(), other.getCodePays()).append(getCode(), other.getCode()).isEquals();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder().append(getCodePays()).append(getCode()).toHashCode();
     }
 }

@@ -2,10 +2,12 @@ package com.obreno.sfj.db.dao.parameter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.obreno.sfj.db.AbstractDaoTest;
 import com.obreno.sfj.db.model.parameter.Parameter;
+import com.obreno.sfj.db.model.parameter.ParameterId;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,5 +63,12 @@ public class ParameterDaoTest extends AbstractDaoTest {
     public void checksThatAParameterExists() throws Exception {
         assertTrue(parameterDao.checkExistent("NUM.LOT", "BE"));
         assertFalse(parameterDao.checkExistent("DATE.BATCH", "BE"));
+    }
+
+    @Test
+    public void keysOfTheSameCodesAreEqual() {
+        assertEquals(new ParameterId("BE", "NUM.LOT"), new ParameterId("BE", "NUM.LOT"));
+        assertEquals(new ParameterId("BE", "NUM.LOT").hashCode(), new ParameterId("BE", "NUM.LOT").hashCode());
+        assertNotEquals(new ParameterId("FR", "NUM.LOT"), new ParameterId("BE", "NUM.LOT"));
     }
 }
