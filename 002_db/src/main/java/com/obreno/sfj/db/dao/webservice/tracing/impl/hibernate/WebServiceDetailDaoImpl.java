@@ -37,7 +37,7 @@ public class WebServiceDetailDaoImpl extends GenericHibernateDao<WebServiceDetai
 		Query query = getSession().createQuery(hql.toString());
 		query.setParameter("id", Integer.valueOf(id));
 
-		details = query.uniqueResult().toString();
+		details = (String) query.uniqueResult();
 
 		return details;
 
@@ -52,7 +52,7 @@ public class WebServiceDetailDaoImpl extends GenericHibernateDao<WebServiceDetai
 		Query query = getSession().createQuery(hql.toString());
 		query.setParameter("id", Integer.valueOf(id));
 
-		return query.uniqueResult().toString();
+		return (String) query.uniqueResult();
 
 	}
 
