@@ -176,7 +176,7 @@ public class JaversUtils {
         }
     };
 
-    public static final ChangeStringAppender<ReferenceChange> REFERENCE_AHCNGE_APPENDER = new ChangeStringAppender<ReferenceChange>() {
+    public static final ChangeStringAppender<ReferenceChange> REFERENCE_CHANGE_APPENDER = new ChangeStringAppender<ReferenceChange>() {
         @Override
         public void appendTo(ReferenceChange change, StringBuilder builder) {
             builder.append("'ReferenceChange': {'property': '").append(change.getProperty().getName())
@@ -211,7 +211,7 @@ public class JaversUtils {
         registerAppender(EntryValueChange.class, ENTRY_VALUE_CHANGE_APPENDER);
         registerAppender(EntryAdded.class, ENTRY_ADDED_APPENDER);
         registerAppender(EntryRemoved.class, ENTRY_REMOVED_APPENDER);
-        registerAppender(ReferenceChange.class, REFERENCE_AHCNGE_APPENDER);
+        registerAppender(ReferenceChange.class, REFERENCE_CHANGE_APPENDER);
         registerAppender(ValueChange.class, VALUE_CHANGE_APPENDER);
     }
 

@@ -175,19 +175,19 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
      */
     private String duringDateConverter(long secondDuring) {
         StringBuilder duringDate = new StringBuilder("");
-        Integer hourds = 0;
+        Integer hours = 0;
         Integer min = 0;
         Integer sec = 0;
         // A duration of zero skips the arithmetic and yields "00:00:00".
         if (secondDuring != 0) {
             // 3725 s gives 1 hour, then (3725 - 3600) / 60 = 2 minutes and 3725 % 60 = 5 seconds.
             // Hours are not capped, so 360000 s gives "100:00:00".
-            hourds = (int) (secondDuring / SfjConstants.SECONDS_PER_MINUTE.intValue() / SfjConstants.MINUTES_PER_HOUR.intValue());
-            min = (int) ((secondDuring - hourds.intValue() * SfjConstants.MINUTES_PER_HOUR.intValue() * SfjConstants.SECONDS_PER_MINUTE.intValue()) / SfjConstants.SECONDS_PER_MINUTE.intValue());
+            hours = (int) (secondDuring / SfjConstants.SECONDS_PER_MINUTE.intValue() / SfjConstants.MINUTES_PER_HOUR.intValue());
+            min = (int) ((secondDuring - hours.intValue() * SfjConstants.MINUTES_PER_HOUR.intValue() * SfjConstants.SECONDS_PER_MINUTE.intValue()) / SfjConstants.SECONDS_PER_MINUTE.intValue());
             sec = (int) (secondDuring % SfjConstants.SECONDS_PER_MINUTE.intValue());
         }
         // Complète chaque partie sur deux chiffres et les sépare par ":"
-        duringDate.append(StringUtils.leftPad(hourds.toString(), 2, '0')).append(":").append(StringUtils.leftPad(min.toString(), 2, '0')).append(":").append(StringUtils.leftPad(sec.toString(), 2, '0'));
+        duringDate.append(StringUtils.leftPad(hours.toString(), 2, '0')).append(":").append(StringUtils.leftPad(min.toString(), 2, '0')).append(":").append(StringUtils.leftPad(sec.toString(), 2, '0'));
         return duringDate.toString();
     }
 
