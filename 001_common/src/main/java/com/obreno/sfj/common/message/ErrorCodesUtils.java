@@ -1,5 +1,7 @@
 package com.obreno.sfj.common.message;
 
+import com.obreno.sfj.common.constants.SfjLoggerConstants;
+
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -109,7 +111,7 @@ public final class ErrorCodesUtils {
 			}
 
 			catch (final MissingResourceException e) {
-				logger.error("Missing bundle : {} ", ERROR_CODES_RESOURCES_FILE, e);
+				logger.error(SfjLoggerConstants.ERROR_BUNDLE_MISSED, ERROR_CODES_RESOURCES_FILE, e);
 				throw e;
 			}
 		}
@@ -118,7 +120,7 @@ public final class ErrorCodesUtils {
 			// An unknown key throws MissingResourceException, handled below.
 			final String customErrorCode = errCodesResourcesFile.getString(sfjErrorCode);
 
-			logger.info("Error code {} ==> {}", sfjErrorCode, customErrorCode);
+			logger.info(SfjLoggerConstants.ERROR_CODE_PRINTED_TRANSLATED, sfjErrorCode, customErrorCode);
 
 			// A key mapped to an empty value falls back to the SFJ code itself.
 			return StringUtils.defaultIfEmpty(customErrorCode, sfjErrorCode);
@@ -127,7 +129,7 @@ public final class ErrorCodesUtils {
 		catch (final MissingResourceException e) {
 			// Missing mappings are expected, so they are logged at info and the raw code is used
 			// unchanged.
-			logger.info("Error code : {}", sfjErrorCode, e);
+			logger.info(SfjLoggerConstants.ERROR_CODE_PRINTED, sfjErrorCode, e);
 			return sfjErrorCode;
 		}
 	}

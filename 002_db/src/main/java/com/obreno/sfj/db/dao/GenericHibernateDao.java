@@ -1,6 +1,7 @@
 package com.obreno.sfj.db.dao;
 
 import com.google.common.collect.Lists;
+import com.obreno.sfj.common.constants.SfjConstants;
 import com.obreno.sfj.common.exception.SfjDaoException;
 
 import java.io.Serializable;
@@ -251,7 +252,7 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
 
       return entity;
     } catch (HibernateException e) {
-      log.error("Dao Error : ", e);
+      log.error(SfjConstants.DAO_ERROR_MSG, e);
       throw new SfjDaoException(e);
     }
   }
@@ -274,7 +275,7 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
 
       return entity;
     } catch (HibernateException e) {
-      log.error("Dao Error : ", e);
+      log.error(SfjConstants.DAO_ERROR_MSG, e);
       throw new SfjDaoException(e);
     }
 
@@ -300,7 +301,7 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
 
       return entity;
     } catch (HibernateException e) {
-      log.error("Dao Error : ", e);
+      log.error(SfjConstants.DAO_ERROR_MSG, e);
       throw new SfjDaoException(e);
     }
 
@@ -327,7 +328,7 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
 
       return merged;
     } catch (HibernateException e) {
-      log.error("Dao Error : ", e);
+      log.error(SfjConstants.DAO_ERROR_MSG, e);
       throw new SfjDaoException(e);
     }
 
@@ -342,7 +343,7 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
       // statement is issued at the next flush or commit.
       getSession().delete(entity);
     } catch (HibernateException e) {
-      log.error("Dao Error : ", e);
+      log.error(SfjConstants.DAO_ERROR_MSG, e);
       throw new SfjDaoException(e);
     }
   }
@@ -357,7 +358,7 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
       T entity = findById(id);
       getSession().delete(entity);
     } catch (HibernateException e) {
-      log.error("Dao Error : ", e);
+      log.error(SfjConstants.DAO_ERROR_MSG, e);
       throw new SfjDaoException(e);
     }
   }
@@ -378,7 +379,7 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
       entities = query.list();
       return entities;
     } catch (HibernateException e) {
-      log.error("Dao Error : ", e);
+      log.error(SfjConstants.DAO_ERROR_MSG, e);
       throw new SfjDaoException(e);
     }
   }
@@ -397,7 +398,7 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
       entity = (T) getSession().get(getPersistentClass(), id);
       return entity;
     } catch (HibernateException e) {
-      log.error("Dao Error : ", e);
+      log.error(SfjConstants.DAO_ERROR_MSG, e);
       throw new SfjDaoException(e);
     }
   }
@@ -419,7 +420,7 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
       return entity;
 
     } catch (HibernateException e) {
-      log.error("Dao Error : ", e);
+      log.error(SfjConstants.DAO_ERROR_MSG, e);
       throw new SfjDaoException(e);
     }
 

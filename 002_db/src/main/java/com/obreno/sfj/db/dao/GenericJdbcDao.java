@@ -1,5 +1,6 @@
 package com.obreno.sfj.db.dao;
 
+import com.obreno.sfj.common.constants.SfjConstants;
 import com.obreno.sfj.common.exception.SfjDaoException;
 
 import java.io.Serializable;
@@ -304,9 +305,9 @@ public abstract class GenericJdbcDao<T, K extends Serializable> implements Gener
     // The stored form is the single character Y or N. The parameter is primitive, so there is no
     // third value for null.
     if (booleanVal) {
-      return "Y";
+      return SfjConstants.YES;
     }
-    return "N";
+    return SfjConstants.NO;
   }
 
   /**
@@ -416,7 +417,7 @@ public abstract class GenericJdbcDao<T, K extends Serializable> implements Gener
           return null;
         }
       }
-      log.error("Dao Error : ", e);
+      log.error(SfjConstants.DAO_ERROR_MSG, e);
       throw new SfjDaoException(e);
     }
 
@@ -443,7 +444,7 @@ public abstract class GenericJdbcDao<T, K extends Serializable> implements Gener
       // wrapped in SfjDaoException.
       return getNamedParameterJdbcTemplate().query(sql, paramMap, rowMapper);
     } catch (DataAccessException e) {
-      log.error("Dao Error : ", e);
+      log.error(SfjConstants.DAO_ERROR_MSG, e);
       throw new SfjDaoException(e);
     }
   }

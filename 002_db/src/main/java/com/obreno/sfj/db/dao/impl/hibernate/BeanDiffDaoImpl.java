@@ -1,5 +1,6 @@
 package com.obreno.sfj.db.dao.impl.hibernate;
 
+import com.obreno.sfj.common.constants.SfjConstants;
 import com.obreno.sfj.common.exception.SfjDaoException;
 import com.obreno.sfj.db.dao.BeanDiffDao;
 import com.obreno.sfj.db.dao.GenericHibernateDao;
@@ -172,7 +173,7 @@ public class BeanDiffDaoImpl extends GenericHibernateDao<BeanDiff, Integer> impl
             return (Collection<BeanDiff>) criteria.list();
         }
         catch (HibernateException he) {
-            log.error("Dao Error : ",he) ;
+            log.error(SfjConstants.DAO_ERROR_MSG,he) ;
             throw new SfjDaoException(he) ;
         }
 
@@ -285,7 +286,7 @@ public class BeanDiffDaoImpl extends GenericHibernateDao<BeanDiff, Integer> impl
 
             return (Collection<Object>) criteria.list();
         } catch (final HibernateException e) {
-            log.error("Dao Error : ",e) ;
+            log.error(SfjConstants.DAO_ERROR_MSG,e) ;
             throw new SfjDaoException(e) ;
         }
     }

@@ -49,7 +49,7 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
             criteria.setMaxResults(1);
             return (SuiviBatch) criteria.uniqueResult();
         } catch (HibernateException e) {
-            this.log.error("Dao Error : ", e);
+            this.log.error(SfjConstants.DAO_ERROR_MSG, e);
             throw new SfjDaoException(e);
         }
     }
@@ -71,7 +71,7 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
             criteria.setMaxResults(1);
             return (SuiviBatch) criteria.uniqueResult();
         } catch (HibernateException e) {
-            this.log.error("Dao Error : ", e);
+            this.log.error(SfjConstants.DAO_ERROR_MSG, e);
             throw new SfjDaoException(e);
         }
     }
@@ -98,12 +98,12 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
             // A missing export flag counts as false. Outside export, currentPage and linesPerPage
             // must be Integers, and totalLines is written back into the caller's map. Page 3 with
             // 20 lines per page starts at row (3 - 1) * 20 = 40.
-            if (criterias.get("export") == null || !((Boolean) criterias.get("export"))) {
-                criterias.put("totalLines", Integer.valueOf(getCount(sqlBody, criterias, mapParam)));
-                int startIndex = (((Integer) criterias.get("currentPage")).intValue() - 1)
-                    * ((Integer) criterias.get("linesPerPage")).intValue();
+            if (criterias.get(SfjConstants.EXPORT_MODE) == null || !((Boolean) criterias.get(SfjConstants.EXPORT_MODE))) {
+                criterias.put(SfjConstants.TOTAL_LINES, Integer.valueOf(getCount(sqlBody, criterias, mapParam)));
+                int startIndex = (((Integer) criterias.get(SfjConstants.CURRENT_PAGE)).intValue() - 1)
+                    * ((Integer) criterias.get(SfjConstants.LINESPER_PAGE)).intValue();
                 query.setFirstResult(startIndex);
-                query.setMaxResults(((Integer) criterias.get("linesPerPage")).intValue());
+                query.setMaxResults(((Integer) criterias.get(SfjConstants.LINESPER_PAGE)).intValue());
             }
             Collection<Object[]> lstRes = query.list();
 
@@ -160,10 +160,10 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
             return lst;
 
         } catch (HibernateException e) {
-            this.log.error("Dao Error : ", e);
+            this.log.error(SfjConstants.DAO_ERROR_MSG, e);
             throw new SfjDaoException(e);
         } catch (ParseException e) {
-            this.log.error("Dao Error : ", e);
+            this.log.error(SfjConstants.DAO_ERROR_MSG, e);
             throw new SfjDaoException(e);
         }
     }
@@ -209,7 +209,7 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
         // MySQL gets the difference in seconds; every other dialect gets the text of SB_FIN -
         // SB_DEB. duringTime only serves as a sort key and a null check; the displayed duration is
         // computed in Java.
-        if (StringUtils.upperCase(hibernateDialect).indexOf("MYSQL") > 0) {
+        if (StringUtils.upperCase(hibernateDialect).indexOf(SfjConstants.MYSQL) > 0) {
             querySql.append("TIMESTAMPDIFF(SECOND, ").append("suiviBatch.SB_DEB, ").append("suiviBatch.SB_FIN").append(") as ").append("duringTime").append(", ");
         } else {
             querySql.append("(to_char(").append("suiviBatch.SB_FIN").append(" - ").append("suiviBatch.SB_DEB").append("))").append(" as ").append("duringTime").append(", ");
@@ -219,7 +219,7 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
 
         // Every branch below ends with an ORDER BY, which the count extraction in
         // findSuiviBatchByCriterias depends on.
-        Integer sortCol = (Integer) criterias.get("sortCol");
+        Integer sortCol = (Integer) criterias.get(SfjConstants.SORT_COL);
 
         if ((sortCol != null) && (sortCol.intValue() > -1)) {
             // sortCol indexes this list, not the SELECT list: 0 batch name, 1 treatment date, and
@@ -230,7 +230,7 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
 
             // Only the exact string "asc" sorts ascending; null or any other value sorts
             // descending.
-            if (!("asc".equals(criterias.get("sortType")))) {
+            if (!(SfjConstants.SORT_ASC.equals(criterias.get(SfjConstants.SORT_TYPE)))) {
                 querySql.append(" DESC");
             }
         } else {
@@ -271,20 +271,20 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
             whereSql.append(" AND suiviBatch.SB_DTTRAIT >= :").append(SuiviBatch.PROP_SB_DT_DEB);
             // Dates are expected as dd/MM/yyyy. A malformed one raises ParseException, which
             // findSuiviBatchByCriterias wraps in SfjDaoException.
-            mapParam.put(SuiviBatch.PROP_SB_DT_DEB, DateUtils.parseStrToDate((criterias.get(SuiviBatch.PROP_SB_DT_DEB)).toString(), "dd/MM/yyyy"));
+            mapParam.put(SuiviBatch.PROP_SB_DT_DEB, DateUtils.parseStrToDate((criterias.get(SuiviBatch.PROP_SB_DT_DEB)).toString(), SfjConstants.DATE_FORMAT));
         }
         if (StringUtils.isNotEmpty((String) criterias.get(SuiviBatch.PROP_SB_DT_FIN))) {
             whereSql.append(" AND suiviBatch.SB_DTTRAIT <= :").append(SuiviBatch.PROP_SB_DT_FIN);
-            mapParam.put(SuiviBatch.PROP_SB_DT_FIN, DateUtils.parseStrToDate((criterias.get(SuiviBatch.PROP_SB_DT_FIN)).toString(), "dd/MM/yyyy"));
+            mapParam.put(SuiviBatch.PROP_SB_DT_FIN, DateUtils.parseStrToDate((criterias.get(SuiviBatch.PROP_SB_DT_FIN)).toString(), SfjConstants.DATE_FORMAT));
         }
         if (StringUtils.isNotEmpty((String) criterias.get(SuiviBatch.PROP_SB_STATUT))) {
             whereSql.append(" AND suiviBatch.SB_STATUT = :").append(SuiviBatch.PROP_SB_STATUT).append(" ");
             // Boolean.parseBoolean treats "true" in any case as active; every other text filters
             // on "N".
             if (Boolean.parseBoolean(criterias.get(SuiviBatch.PROP_SB_STATUT).toString())) {
-                mapParam.put(SuiviBatch.PROP_SB_STATUT, "Y");
+                mapParam.put(SuiviBatch.PROP_SB_STATUT, SfjConstants.YES);
             } else {
-                mapParam.put(SuiviBatch.PROP_SB_STATUT, "N");
+                mapParam.put(SuiviBatch.PROP_SB_STATUT, SfjConstants.NO);
             }
         }
         return whereSql.toString();
@@ -302,7 +302,7 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
             // Native count types vary by database driver, so the result is read through Number.
             return ((Number) query.uniqueResult()).intValue();
         } catch (HibernateException he) {
-            this.log.error("Dao Error : ", he);
+            this.log.error(SfjConstants.DAO_ERROR_MSG, he);
             throw new SfjDaoException(he);
         }
     }

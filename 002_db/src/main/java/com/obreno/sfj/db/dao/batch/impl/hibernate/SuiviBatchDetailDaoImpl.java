@@ -1,5 +1,6 @@
 package com.obreno.sfj.db.dao.batch.impl.hibernate;
 
+import com.obreno.sfj.common.constants.SfjConstants;
 import com.obreno.sfj.common.exception.SfjDaoException;
 import com.obreno.sfj.db.dao.GenericHibernateDao;
 import com.obreno.sfj.db.dao.batch.SuiviBatchDetailDao;
@@ -37,12 +38,12 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
         try {
             // Unlike in SuiviBatchDaoImpl, export must be present here: a null flag fails on
             // unboxing.
-            if (!((Boolean) criterias.get("export"))) {
-                criterias.put("totalLines", Integer.valueOf(getCount(criterias, mapParam)));
+            if (!((Boolean) criterias.get(SfjConstants.EXPORT_MODE))) {
+                criterias.put(SfjConstants.TOTAL_LINES, Integer.valueOf(getCount(criterias, mapParam)));
                 // Page 2 with 50 lines per page starts at row (2 - 1) * 50 = 50.
-                int startIndex = (((Integer) criterias.get("currentPage")).intValue() - 1) * ((Integer) criterias.get("linesPerPage")).intValue();
+                int startIndex = (((Integer) criterias.get(SfjConstants.CURRENT_PAGE)).intValue() - 1) * ((Integer) criterias.get(SfjConstants.LINESPER_PAGE)).intValue();
                 query.setFirstResult(startIndex);
-                query.setMaxResults(((Integer) criterias.get("linesPerPage")).intValue());
+                query.setMaxResults(((Integer) criterias.get(SfjConstants.LINESPER_PAGE)).intValue());
             }
             Collection<Object[]> lstRes = query.list();
 
@@ -80,7 +81,7 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
             return results;
 
         } catch (HibernateException e) {
-            this.log.error("Dao Error : ", e);
+            this.log.error(SfjConstants.DAO_ERROR_MSG, e);
             throw new SfjDaoException(e);
         }
     }
@@ -99,7 +100,7 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
             .append("batchExeId").append(") AS suiviBatchName")
             .append(" FROM SFJQTBATCHDETAIL sbd WHERE sbd.sbd_idsuivibatch=:").append("batchExeId");
 
-        Integer sortCol = (Integer) criterias.get("sortCol");
+        Integer sortCol = (Integer) criterias.get(SfjConstants.SORT_COL);
         StringBuffer sortBuf = new StringBuffer();
         if ((sortCol != null) && (sortCol.intValue() > -1)) {
             // The trailing comma adds no entry because split drops trailing empty strings, so
@@ -109,7 +110,7 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
             sortBuf.append(" ORDER BY ").append(orderStr.toString().split(",")[sortCol.intValue()]);
             // Only the exact string "asc" sorts ascending; null or any other value sorts
             // descending.
-            if (!("asc".equals(criterias.get("sortType")))) {
+            if (!(SfjConstants.SORT_ASC.equals(criterias.get(SfjConstants.SORT_TYPE)))) {
                 sortBuf.append(" DESC");
             }
             querySqlBuf.append(sortBuf);
@@ -135,7 +136,7 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
             query.setProperties(mapParam);
             return ((Number) query.uniqueResult()).intValue();
         } catch (HibernateException e) {
-            this.log.error("Dao Error : ", e);
+            this.log.error(SfjConstants.DAO_ERROR_MSG, e);
             throw new SfjDaoException(e);
         }
     }

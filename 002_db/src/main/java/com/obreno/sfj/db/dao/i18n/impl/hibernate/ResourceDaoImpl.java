@@ -1,5 +1,6 @@
 package com.obreno.sfj.db.dao.i18n.impl.hibernate;
 
+import com.obreno.sfj.common.constants.SfjConstants;
 import com.obreno.sfj.common.exception.SfjDaoException;
 import com.obreno.sfj.db.dao.GenericHibernateDao;
 import com.obreno.sfj.db.dao.i18n.ResourceDao;
@@ -65,7 +66,7 @@ public class ResourceDaoImpl extends GenericHibernateDao<Resource, Resource.Reso
 
 			return results;
 		} catch (final HibernateException e) {
-			log.error("Dao Error : ", e);
+			log.error(SfjConstants.DAO_ERROR_MSG, e);
 			throw new SfjDaoException(e);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.obreno.sfj.db.dao.ldapauth.impl.hibernate;
 
+import com.obreno.sfj.common.constants.SfjConstants;
 import com.obreno.sfj.common.exception.SfjDaoException;
 import com.obreno.sfj.db.dao.GenericHibernateDao;
 import com.obreno.sfj.db.dao.ldapauth.AuthorityDao;
@@ -45,7 +46,7 @@ public class AuthorityDaoImpl extends GenericHibernateDao<Authority, String> imp
 			criteria.setProjection(Projections.rowCount()).uniqueResult();
 			return (Long) criteria.setProjection(Projections.rowCount()).uniqueResult();
 		} catch (HibernateException he) {
-    		log.error("Dao Error : ", he);
+    		log.error(SfjConstants.DAO_ERROR_MSG, he);
             throw new SfjDaoException(he);
         }
 	}
@@ -58,10 +59,10 @@ public class AuthorityDaoImpl extends GenericHibernateDao<Authority, String> imp
 				criteria.add(Restrictions.eq("name", params.get("name")));
 			}
 			
-			String sortName = (String) params.get("sortName");
+			String sortName = (String) params.get(SfjConstants.SORT_NAME);
 			if(!StringUtils.isEmpty(sortName)) {
 				// Any sortOrder other than "asc", including none, sorts descending.
-				if("asc".equals(params.get("sortOrder"))) {
+				if(SfjConstants.SORT_ASC.equals(params.get(SfjConstants.SORT_ORDER))) {
 					criteria.addOrder(Order.asc(sortName));
 				}
 				else {
@@ -72,9 +73,9 @@ public class AuthorityDaoImpl extends GenericHibernateDao<Authority, String> imp
 			// Paging values are strings and pageIndex is 1-based: pageIndex "3" with
 			// numberOfResultByPage "10" starts at row 20. pageIndex must be present whenever a
 			// page size is given.
-			if(!StringUtils.isEmpty(params.get("numberOfResultByPage"))) {
-				int numberOfResultByPage = Integer.valueOf((String) params.get("numberOfResultByPage"));
-				int startIndex = (Integer.valueOf((String) params.get("pageIndex"))-1) * numberOfResultByPage;
+			if(!StringUtils.isEmpty(params.get(SfjConstants.NUMBER_OF_RESULT_BY_PAGE))) {
+				int numberOfResultByPage = Integer.valueOf((String) params.get(SfjConstants.NUMBER_OF_RESULT_BY_PAGE));
+				int startIndex = (Integer.valueOf((String) params.get(SfjConstants.PAGE_INDEX))-1) * numberOfResultByPage;
 				criteria.setFirstResult(startIndex);
 				criteria.setMaxResults(numberOfResultByPage);
 			}
@@ -82,7 +83,7 @@ public class AuthorityDaoImpl extends GenericHibernateDao<Authority, String> imp
 			return criteria.list();
 			
 		} catch (HibernateException he) {
-    		log.error("Dao Error : ", he);
+    		log.error(SfjConstants.DAO_ERROR_MSG, he);
             throw new SfjDaoException(he);
         }
 	}

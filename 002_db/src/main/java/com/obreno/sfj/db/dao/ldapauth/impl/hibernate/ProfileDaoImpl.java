@@ -1,5 +1,6 @@
 package com.obreno.sfj.db.dao.ldapauth.impl.hibernate;
 
+import com.obreno.sfj.common.constants.SfjConstants;
 import com.obreno.sfj.common.exception.SfjDaoException;
 import com.obreno.sfj.db.dao.GenericHibernateDao;
 import com.obreno.sfj.db.dao.ldapauth.ProfileDao;
@@ -34,11 +35,11 @@ public class ProfileDaoImpl extends GenericHibernateDao<Profile, Integer> implem
         	}
         	// The count uses the same filter without paging, so totalLines covers all matching
         	// rows, not just this page.
-        	params.put("totalLines", countByParams(params));
+        	params.put(SfjConstants.TOTAL_LINES, countByParams(params));
 			// currentPage 2 with linesPerPage 25 starts at row 25.
-			final int startIndex = ((Integer) params.get("currentPage") - 1) * (Integer) params.get("linesPerPage");
+			final int startIndex = ((Integer) params.get(SfjConstants.CURRENT_PAGE) - 1) * (Integer) params.get(SfjConstants.LINESPER_PAGE);
 			query.setFirstResult(startIndex);
-			query.setMaxResults((Integer) params.get("linesPerPage"));
+			query.setMaxResults((Integer) params.get(SfjConstants.LINESPER_PAGE));
 			
 			final Collection<Profile> results = new ArrayList<Profile>();
 			final Collection<Object[]> foundList = query.list();
@@ -56,7 +57,7 @@ public class ProfileDaoImpl extends GenericHibernateDao<Profile, Integer> implem
 			
             return results;
         } catch (HibernateException he) {
-    		log.error("Dao Error : ", he);
+    		log.error(SfjConstants.DAO_ERROR_MSG, he);
             throw new SfjDaoException(he);
         }
     }
@@ -88,7 +89,7 @@ public class ProfileDaoImpl extends GenericHibernateDao<Profile, Integer> implem
     					.append("WHERE authority.NAME = :authorityName");
     	}
     	
-    	final Integer sortCol = (Integer) params.get("sortCol");
+    	final Integer sortCol = (Integer) params.get(SfjConstants.SORT_COL);
 		StringBuffer sortBuf = new StringBuffer();
 		
 		// sortCol picks a column by position: 0 ID, 1 LABEL, 2 TARGET_TYPE, 3 TECHNICAL_TARGET.
@@ -103,7 +104,7 @@ public class ProfileDaoImpl extends GenericHibernateDao<Profile, Integer> implem
 			sortBuf.append(" ORDER BY ").append(orderStr.toString().split(",")[sortCol]);
 			
 			// Anything but "asc", including a missing sortType, sorts descending.
-			if (!"asc".equals(params.get("sortType"))) {
+			if (!SfjConstants.SORT_ASC.equals(params.get(SfjConstants.SORT_TYPE))) {
 				sortBuf.append(" DESC");
 			}
 			querySqlBuf.append(sortBuf);		
@@ -129,7 +130,7 @@ public class ProfileDaoImpl extends GenericHibernateDao<Profile, Integer> implem
 			// duplicate.
 			return count.intValue() > 0 ? true : false;
 		} catch (HibernateException he) {
-			log.error("Dao Error : ", he);
+			log.error(SfjConstants.DAO_ERROR_MSG, he);
 			throw new SfjDaoException(he);
 		}		
 	}

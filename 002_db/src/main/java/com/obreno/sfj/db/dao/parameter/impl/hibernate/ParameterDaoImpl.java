@@ -1,5 +1,6 @@
 package com.obreno.sfj.db.dao.parameter.impl.hibernate;
 
+import com.obreno.sfj.common.constants.SfjConstants;
 import com.obreno.sfj.common.exception.SfjDaoException;
 import com.obreno.sfj.db.dao.GenericHibernateDao;
 import com.obreno.sfj.db.dao.parameter.ParameterDao;
@@ -35,18 +36,18 @@ public class ParameterDaoImpl extends GenericHibernateDao<Parameter, ParameterId
 			}
 			// export must be present, since unboxing a null Boolean throws. An export skips
 			// counting and paging and returns every row.
-			if(!(Boolean) map.get("export")) {
-				map.put("totalLines", criteria.setProjection(Projections.rowCount()).uniqueResult());
+			if(!(Boolean) map.get(SfjConstants.EXPORT_MODE)) {
+				map.put(SfjConstants.TOTAL_LINES, criteria.setProjection(Projections.rowCount()).uniqueResult());
 				// Clearing the projection and resetting the transformer to ROOT_ENTITY makes
 				// list() return Parameter entities again after the row count.
 				criteria.setProjection(null);
 				criteria.setResultTransformer(Criteria.ROOT_ENTITY);
 				// currentPage is 1-based: page 3 with 20 lines per page starts at row 40.
-				final int startIndex = ((Integer) map.get("currentPage") - 1) * (Integer) map.get("linesPerPage");
+				final int startIndex = ((Integer) map.get(SfjConstants.CURRENT_PAGE) - 1) * (Integer) map.get(SfjConstants.LINESPER_PAGE);
 				criteria.setFirstResult(startIndex);
-				criteria.setMaxResults((Integer) map.get("linesPerPage"));
+				criteria.setMaxResults((Integer) map.get(SfjConstants.LINESPER_PAGE));
 			}
-			final Integer sortCol = (Integer) map.get("sortCol");
+			final Integer sortCol = (Integer) map.get(SfjConstants.SORT_COL);
 			// sortCol indexes code, codePays, valeur, texte, dateModification, userModification,
 			// so it must be between 0 and 5.
 			if (sortCol != null && sortCol > -1) {
@@ -59,7 +60,7 @@ public class ParameterDaoImpl extends GenericHibernateDao<Parameter, ParameterId
 					.append("userModification").append(",");				
 				// Ascending sorts break ties on code, codePays, valeur and texte; descending ones
 				// only on code.
-				if ("asc".equals(map.get("sortType"))) {
+				if (SfjConstants.SORT_ASC.equals(map.get(SfjConstants.SORT_TYPE))) {
 					criteria.addOrder(Order.asc(orderStr.toString().split(",")[sortCol]))
 						.addOrder(Order.asc("code"))
 						.addOrder(Order.asc("codePays"))
@@ -77,7 +78,7 @@ public class ParameterDaoImpl extends GenericHibernateDao<Parameter, ParameterId
 			}
 			results = (Collection<Parameter>) criteria.list();
 		} catch (HibernateException he) {
-			log.error("Dao Error : ", he);
+			log.error(SfjConstants.DAO_ERROR_MSG, he);
 			throw new SfjDaoException(he);
 		}
 		
@@ -95,7 +96,7 @@ public class ParameterDaoImpl extends GenericHibernateDao<Parameter, ParameterId
             Number count = (Number) criteria.setProjection(Projections.rowCount()).uniqueResult();
 			return count.intValue() > 0 ? true : false;
 		} catch (HibernateException he) {
-			log.error("Dao Error : ", he);
+			log.error(SfjConstants.DAO_ERROR_MSG, he);
 			throw new SfjDaoException(he);
 		}		
 	}	

@@ -80,14 +80,14 @@ public class WebServiceDetailDaoImpl extends GenericHibernateDao<WebServiceDetai
 
 			// With "export" true, all matching rows are returned with no count and no paging.
 			// Otherwise "currentPage" (1-based) and "linesPerPage" must be Integers.
-			if (map.get("export") == null
-					|| !((Boolean) map.get("export"))) {
-				map.put("totalLines", getCount(hqlBody, parameterMap));
+			if (map.get(SfjConstants.EXPORT_MODE) == null
+					|| !((Boolean) map.get(SfjConstants.EXPORT_MODE))) {
+				map.put(SfjConstants.TOTAL_LINES, getCount(hqlBody, parameterMap));
 				// For example, page 3 with 20 lines per page starts at row 40.
-				int startIndex = ((Integer) map.get("currentPage") - 1)
-						* (Integer) map.get("linesPerPage");
+				int startIndex = ((Integer) map.get(SfjConstants.CURRENT_PAGE) - 1)
+						* (Integer) map.get(SfjConstants.LINESPER_PAGE);
 				query.setFirstResult(startIndex);
-				query.setMaxResults((Integer) map.get("linesPerPage"));
+				query.setMaxResults((Integer) map.get(SfjConstants.LINESPER_PAGE));
 			}
 
 			Collection<Object[]> foundList = query.list();
@@ -129,7 +129,7 @@ public class WebServiceDetailDaoImpl extends GenericHibernateDao<WebServiceDetai
 			}
 
 		} catch (HibernateException e) {
-			log.error("Dao Error : ", e);
+			log.error(SfjConstants.DAO_ERROR_MSG, e);
 			throw new SfjDaoException(e);
 		}
 		return results;
@@ -173,7 +173,7 @@ public class WebServiceDetailDaoImpl extends GenericHibernateDao<WebServiceDetai
 
 		// sortCol indexes the list below: 0 status, 1 detailFrom, 2 detailTo, 3 messageId, 4 and 5
 		// the durations. Any sortType other than "asc", null included, sorts descending.
-		Integer sortCol = (Integer) map.get("sortCol");
+		Integer sortCol = (Integer) map.get(SfjConstants.SORT_COL);
 		if (sortCol != null && sortCol.intValue() > -1) {
 			// col_5_0_ and col_6_0_ are the SQL aliases of the two computed duration columns
 			StringBuffer orderStr = new StringBuffer().append("detail").append(".").append("status").append(",")
@@ -182,7 +182,7 @@ public class WebServiceDetailDaoImpl extends GenericHibernateDao<WebServiceDetai
 					.append("col_5_0_").append(",").append("col_6_0_");
 
 			queryHql.append(" ORDER BY ").append(orderStr.toString().split(",")[sortCol]);
-			if (!"asc".equals(map.get("sortType"))) {
+			if (!SfjConstants.SORT_ASC.equals(map.get(SfjConstants.SORT_TYPE))) {
 				queryHql.append(" DESC");
 			}
 		} else {
@@ -257,7 +257,7 @@ public class WebServiceDetailDaoImpl extends GenericHibernateDao<WebServiceDetai
 			}
 			return ((Number) query.uniqueResult()).intValue();
 		} catch (HibernateException he) {
-			log.error("Dao Error : ", he);
+			log.error(SfjConstants.DAO_ERROR_MSG, he);
 			throw new SfjDaoException(he);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.obreno.sfj.db.dao.webservice.tracing.impl.hibernate;
 
+import com.obreno.sfj.common.constants.SfjConstants;
 import com.obreno.sfj.common.exception.SfjDaoException;
 import com.obreno.sfj.db.dao.GenericHibernateDao;
 import com.obreno.sfj.db.dao.webservice.tracing.WebServiceTraceDao;
@@ -110,7 +111,7 @@ public class WebServiceTraceDaoImpl extends GenericHibernateDao<WebServiceTrace,
 			}
 
 		} catch (HibernateException e) {
-			log.error("Dao Error : ", e);
+			log.error(SfjConstants.DAO_ERROR_MSG, e);
 			throw new SfjDaoException(e);
 
 		}
@@ -141,13 +142,13 @@ public class WebServiceTraceDaoImpl extends GenericHibernateDao<WebServiceTrace,
 			// With "export" true, all rows are returned with no count. Otherwise "currentPage"
 			// (1-based) and "linesPerPage" must be Integers; page 2 with 50 lines starts at row
 			// 50.
-			if (map.get("export") == null
-					|| !((Boolean) map.get("export"))) {
-				map.put("totalLines", getCount(hqlBody, parameterMap));
-				int startIndex = ((Integer) map.get("currentPage") - 1)
-						* (Integer) map.get("linesPerPage");
+			if (map.get(SfjConstants.EXPORT_MODE) == null
+					|| !((Boolean) map.get(SfjConstants.EXPORT_MODE))) {
+				map.put(SfjConstants.TOTAL_LINES, getCount(hqlBody, parameterMap));
+				int startIndex = ((Integer) map.get(SfjConstants.CURRENT_PAGE) - 1)
+						* (Integer) map.get(SfjConstants.LINESPER_PAGE);
 				query.setFirstResult(startIndex);
-				query.setMaxResults((Integer) map.get("linesPerPage"));
+				query.setMaxResults((Integer) map.get(SfjConstants.LINESPER_PAGE));
 			}
 
 			Collection<Object[]> foundList = query.list();
@@ -169,7 +170,7 @@ public class WebServiceTraceDaoImpl extends GenericHibernateDao<WebServiceTrace,
 			}
 
 		} catch (HibernateException e) {
-			log.error("Dao Error : ", e);
+			log.error(SfjConstants.DAO_ERROR_MSG, e);
 			throw new SfjDaoException(e);
 
 		}
@@ -185,7 +186,7 @@ public class WebServiceTraceDaoImpl extends GenericHibernateDao<WebServiceTrace,
 
 		// sortCol runs from 0 (wsName) to 7 (mediumWarnTime), one less than the select index,
 		// because id is not sortable. Any sortType other than "asc" sorts descending.
-		Integer sortCol = (Integer) map.get("sortCol");
+		Integer sortCol = (Integer) map.get(SfjConstants.SORT_COL);
 		if (sortCol != null && sortCol.intValue() > -1) {
 			StringBuffer orderStr = new StringBuffer().append("trace").append(".").append("wsName")
 					.append(",").append("trace").append(".").append("dayDate").append(",").append("trace")
@@ -196,7 +197,7 @@ public class WebServiceTraceDaoImpl extends GenericHibernateDao<WebServiceTrace,
 					.append(".").append("mediumWarnTime");
 
 			queryHql.append(" ORDER BY ").append(orderStr.toString().split(",")[sortCol]);
-			if (!"asc".equals(map.get("sortType"))) {
+			if (!SfjConstants.SORT_ASC.equals(map.get(SfjConstants.SORT_TYPE))) {
 				queryHql.append(" DESC");
 			}
 		} else {
@@ -243,7 +244,7 @@ public class WebServiceTraceDaoImpl extends GenericHibernateDao<WebServiceTrace,
 			}
 			return ((Number) query.uniqueResult()).intValue();
 		} catch (HibernateException he) {
-			log.error("Dao Error : ", he);
+			log.error(SfjConstants.DAO_ERROR_MSG, he);
 			throw new SfjDaoException(he);
 		}
 	}
