@@ -150,7 +150,7 @@ public abstract class BaseSuiviBatch implements Serializable {
 
 	// many to one
 	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "SB_IDBATCH", referencedColumnName = "LB_IDBATCH", insertable = false, updatable = false)
+	@JoinColumn(name = COL_SB_ID_BATCH, referencedColumnName = "LB_IDBATCH", insertable = false, updatable = false)
 	private Batch batch;
 
 	/**

@@ -29,8 +29,8 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
         HashMap<String, Object> mapParam = new HashMap<String, Object>();
         // batchExeId and selecetdLocale are required; a missing key fails with
         // NullPointerException. Both are bound as strings.
-        mapParam.put("batchExeId", criterias.get("batchExeId").toString());
-        mapParam.put("selecetdLocale", criterias.get("selecetdLocale").toString());
+        mapParam.put(SuiviBatchDetail.BATCH_EXE_ID, criterias.get(SuiviBatchDetail.BATCH_EXE_ID).toString());
+        mapParam.put(SuiviBatchDetail.SELECTED_LOCALE, criterias.get(SuiviBatchDetail.SELECTED_LOCALE).toString());
         String sql = buildQuerySql(criterias);
         Query query = getSession().createSQLQuery(sql);
         query.setProperties(mapParam);
@@ -97,8 +97,8 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
         StringBuffer querySqlBuf = new StringBuffer("SELECT sbd.sbd_id,sbd.sbd_idsuivibatch,sbd.sbd_date,sbd.sbd_linenumber,sbd.sbd_message,sbd.sbd_message_type,sbd.sbd_params,sbd.sbd_message_label,")
             // On utilise une sous-requête pour obtenir le nom du traitement
             .append("(select lb0.lb_nom from SFJQTBATCH lb0, SFJQTSUIVIBATCH sb0 where sb0.sb_idbatch=lb0.lb_idbatch and sb0.sb_idexec=:")
-            .append("batchExeId").append(") AS suiviBatchName")
-            .append(" FROM SFJQTBATCHDETAIL sbd WHERE sbd.sbd_idsuivibatch=:").append("batchExeId");
+            .append(SuiviBatchDetail.BATCH_EXE_ID).append(") AS suiviBatchName")
+            .append(" FROM SFJQTBATCHDETAIL sbd WHERE sbd.sbd_idsuivibatch=:").append(SuiviBatchDetail.BATCH_EXE_ID);
 
         Integer sortCol = (Integer) criterias.get(SfjConstants.SORT_COL);
         StringBuffer sortBuf = new StringBuffer();
@@ -106,7 +106,7 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
             // The trailing comma adds no entry because split drops trailing empty strings, so
             // sortCol runs from 0 to 4; 5 or more throws ArrayIndexOutOfBoundsException. Sorting
             // on column 0 orders a value that is constant across rows.
-            StringBuffer orderStr = new StringBuffer().append("suiviBatchName").append(",").append("SBD_DATE").append(",").append("SBD_LINENUMBER").append(",").append("SBD_MESSAGE").append(",").append("SBD_MESSAGE_TYPE").append(",");
+            StringBuffer orderStr = new StringBuffer().append(SuiviBatchDetail.SUIVI_BATCH_NAME).append(",").append(SuiviBatchDetail.BATCH_DETAIL_DATE).append(",").append(SuiviBatchDetail.BATCH_LINE_NUMBER).append(",").append(SuiviBatchDetail.BATCH_MESSAGE).append(",").append(SuiviBatchDetail.BATCH_MESSAGE_TYPE).append(",");
             sortBuf.append(" ORDER BY ").append(orderStr.toString().split(",")[sortCol.intValue()]);
             // Only the exact string "asc" sorts ascending; null or any other value sorts
             // descending.
@@ -116,7 +116,7 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
             querySqlBuf.append(sortBuf);
         } else {
             // Without a sort column, the newest detail lines come first.
-            querySqlBuf.append(" ORDER BY ").append("SBD_DATE").append(" DESC");
+            querySqlBuf.append(" ORDER BY ").append(SuiviBatchDetail.BATCH_DETAIL_DATE).append(" DESC");
         }
 
         return querySqlBuf.toString();

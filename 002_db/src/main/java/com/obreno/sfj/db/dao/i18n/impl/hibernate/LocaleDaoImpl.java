@@ -31,7 +31,7 @@ public class LocaleDaoImpl extends GenericHibernateDao<Locale, String> implement
 			
 			// uniqueResult() returns null when no locale has this language. It throws when several
 			// do, which is rethrown as SfjDaoException.
-			crit.add(Restrictions.eq("i18nLanguageEntryPoint", language));
+			crit.add(Restrictions.eq(Locale.PROP_I18N_LANGUAGE_ENTRY_POINT, language));
 
 			return (Locale) crit.uniqueResult();
 		} catch (HibernateException he) {
@@ -50,7 +50,7 @@ public class LocaleDaoImpl extends GenericHibernateDao<Locale, String> implement
 			
 			// Exactly one row should carry the default flag. None gives null, and two or more make
 			// uniqueResult() throw.
-			crit.add(Restrictions.eq("i18nDefaultLocale", true));
+			crit.add(Restrictions.eq(Locale.PROP_I18N_DEFAULT_LOCALE, true));
 
 			return (Locale) crit.uniqueResult();
 		} catch (HibernateException he) {
@@ -68,7 +68,7 @@ public class LocaleDaoImpl extends GenericHibernateDao<Locale, String> implement
 			
 			// Ordered on the locale property so callers get a stable order. An empty table yields
 			// an empty list.
-			crit.addOrder(Order.asc("locale"));
+			crit.addOrder(Order.asc(Locale.PROP_LOCALE));
 	
 			return crit.list();
 		} catch (HibernateException he) {

@@ -30,8 +30,8 @@ public class ProfileDaoImpl extends GenericHibernateDao<Profile, Integer> implem
     public Collection<Profile> findAllByCriterias(final Map<String, Object> params) throws SfjDaoException {
         try {
         	final Query query = getSession().createSQLQuery(buildQuery(params));
-        	if (params.get("authorityName") != null) {
-        		query.setString("authorityName", params.get("authorityName").toString());
+        	if (params.get(Profile.PROP_AUTHORITIE_NAME) != null) {
+        		query.setString(Profile.PROP_AUTHORITIE_NAME, params.get(Profile.PROP_AUTHORITIE_NAME).toString());
         	}
         	// The count uses the same filter without paging, so totalLines covers all matching
         	// rows, not just this page.
@@ -68,8 +68,8 @@ public class ProfileDaoImpl extends GenericHibernateDao<Profile, Integer> implem
 		// filter as the list.
 		final String countSql = "SELECT COUNT(*) from ("+buildQuery(params)+") A";
 		final Query query = getSession().createSQLQuery(countSql);
-		if (params.get("authorityName") != null) {
-			query.setString("authorityName", params.get("authorityName").toString());
+		if (params.get(Profile.PROP_AUTHORITIE_NAME) != null) {
+			query.setString(Profile.PROP_AUTHORITIE_NAME, params.get(Profile.PROP_AUTHORITIE_NAME).toString());
 		}
 		return ((Number) query.uniqueResult()).longValue();
 	}
@@ -82,7 +82,7 @@ public class ProfileDaoImpl extends GenericHibernateDao<Profile, Integer> implem
     	final StringBuffer querySqlBuf = new StringBuffer("SELECT profile.ID, profile.LABEL, profile.TARGET_TYPE, profile.TECHNICAL_TARGET ")
     			.append(" FROM SFJQTPROFILE profile");
     	
-    	if(params.get("authorityName") != null) {
+    	if(params.get(Profile.PROP_AUTHORITIE_NAME) != null) {
     		// The authority name is bound as the named parameter authorityName
     		querySqlBuf.append(" INNER JOIN SFJQTPROFILEAUTH proauth ON profile.ID = proauth.PROFILE_ID ")
     					.append("INNER JOIN SFJQTAUTHORITY authority ON proauth.AUTHORITY_NAME = authority.NAME ")
@@ -96,10 +96,10 @@ public class ProfileDaoImpl extends GenericHibernateDao<Profile, Integer> implem
 		// split drops the trailing empty entry, so sortCol must stay between 0 and 3.
 		if (sortCol != null && sortCol > -1) {
 			final StringBuffer orderStr = new StringBuffer()
-					.append("profile").append(".").append("ID").append(",")
-					.append("profile").append(".").append("LABEL").append(",")
-					.append("profile").append(".").append("TARGET_TYPE").append(",")
-					.append("profile").append(".").append("TECHNICAL_TARGET").append(",");
+					.append(Profile.PROFILE).append(".").append(Profile.COL_ID).append(",")
+					.append(Profile.PROFILE).append(".").append(Profile.COL_LABEL).append(",")
+					.append(Profile.PROFILE).append(".").append(Profile.COL_TARGET_TYPE).append(",")
+					.append(Profile.PROFILE).append(".").append(Profile.COL_TECHNICAL_TARGET).append(",");
 			
 			sortBuf.append(" ORDER BY ").append(orderStr.toString().split(",")[sortCol]);
 			
@@ -111,7 +111,7 @@ public class ProfileDaoImpl extends GenericHibernateDao<Profile, Integer> implem
 		} 
 		else {
 			// Without a sort column, highest IDs come first.
-			querySqlBuf.append(" ORDER BY ").append("profile").append(".").append("ID").append(" DESC");
+			querySqlBuf.append(" ORDER BY ").append(Profile.PROFILE).append(".").append(Profile.COL_ID).append(" DESC");
     	}
     	
         return querySqlBuf.toString();
@@ -121,9 +121,9 @@ public class ProfileDaoImpl extends GenericHibernateDao<Profile, Integer> implem
 	public boolean checkLabelExist(String label, Integer profileId) throws SfjDaoException {
 		try {			
             Criteria criteria = getSession().createCriteria(getPersistentClass());
-            criteria.add(Restrictions.eq("label", label));
+            criteria.add(Restrictions.eq(Profile.PROP_LABEL, label));
             if (profileId != null) {
-            	criteria.add(Restrictions.ne("id", profileId));
+            	criteria.add(Restrictions.ne(Profile.PROP_ID, profileId));
             }    
             Number count = (Number) criteria.setProjection(Projections.rowCount()).uniqueResult();
 			// Excluding profileId lets an update keep its own label without counting as a

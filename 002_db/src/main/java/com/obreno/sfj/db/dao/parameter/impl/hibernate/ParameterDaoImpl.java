@@ -28,11 +28,11 @@ public class ParameterDaoImpl extends GenericHibernateDao<Parameter, ParameterId
 		Collection<Parameter> results = new ArrayList<Parameter>();
 		try {
 			final Criteria criteria = getSession().createCriteria(getPersistentClass());
-			if (map.get("codePays") != null) {
-				criteria.add(Restrictions.eq("codePays", map.get("codePays").toString()));
+			if (map.get(Parameter.PROP_CODE_PAYS) != null) {
+				criteria.add(Restrictions.eq(Parameter.PROP_CODE_PAYS, map.get(Parameter.PROP_CODE_PAYS).toString()));
 			}
-			if (map.get("code") != null) {
-				criteria.add(Restrictions.eq("code", map.get("code").toString()));
+			if (map.get(Parameter.PROP_CODE) != null) {
+				criteria.add(Restrictions.eq(Parameter.PROP_CODE, map.get(Parameter.PROP_CODE).toString()));
 			}
 			// export must be present, since unboxing a null Boolean throws. An export skips
 			// counting and paging and returns every row.
@@ -52,29 +52,29 @@ public class ParameterDaoImpl extends GenericHibernateDao<Parameter, ParameterId
 			// so it must be between 0 and 5.
 			if (sortCol != null && sortCol > -1) {
 				final StringBuffer orderStr = new StringBuffer()
-					.append("code").append(",")
-					.append("codePays").append(",")
-					.append("valeur").append(",")
-					.append("texte").append(",")
-					.append("dateModification").append(",")
-					.append("userModification").append(",");				
+					.append(Parameter.PROP_CODE).append(",")
+					.append(Parameter.PROP_CODE_PAYS).append(",")
+					.append(Parameter.PROP_VALEUR).append(",")
+					.append(Parameter.PROP_TEXTE).append(",")
+					.append(Parameter.PROP_DATE_MODIFICATION).append(",")
+					.append(Parameter.PROP_USER_MODIFICATION).append(",");				
 				// Ascending sorts break ties on code, codePays, valeur and texte; descending ones
 				// only on code.
 				if (SfjConstants.SORT_ASC.equals(map.get(SfjConstants.SORT_TYPE))) {
 					criteria.addOrder(Order.asc(orderStr.toString().split(",")[sortCol]))
-						.addOrder(Order.asc("code"))
-						.addOrder(Order.asc("codePays"))
-						.addOrder(Order.asc("valeur"))
-						.addOrder(Order.asc("texte"));
+						.addOrder(Order.asc(Parameter.PROP_CODE))
+						.addOrder(Order.asc(Parameter.PROP_CODE_PAYS))
+						.addOrder(Order.asc(Parameter.PROP_VALEUR))
+						.addOrder(Order.asc(Parameter.PROP_TEXTE));
 				} else {
 					criteria.addOrder(Order.desc(orderStr.toString().split(",")[sortCol]))
-						.addOrder(Order.asc("code"));
+						.addOrder(Order.asc(Parameter.PROP_CODE));
 				}
 			} else {
-				criteria.addOrder(Order.asc("code"))
-					.addOrder(Order.asc("codePays"))
-					.addOrder(Order.asc("valeur"))
-					.addOrder(Order.asc("texte"));
+				criteria.addOrder(Order.asc(Parameter.PROP_CODE))
+					.addOrder(Order.asc(Parameter.PROP_CODE_PAYS))
+					.addOrder(Order.asc(Parameter.PROP_VALEUR))
+					.addOrder(Order.asc(Parameter.PROP_TEXTE));
 			}
 			results = (Collection<Parameter>) criteria.list();
 		} catch (HibernateException he) {
@@ -92,7 +92,7 @@ public class ParameterDaoImpl extends GenericHibernateDao<Parameter, ParameterId
             // The constructor takes codePays first, then code, the reverse of this method's
             // parameters.
             ParameterId id = new ParameterId(codePays, code);
-            criteria.add(Restrictions.eq("id", id));  
+            criteria.add(Restrictions.eq(Parameter.PROP_ID, id));  
             Number count = (Number) criteria.setProjection(Projections.rowCount()).uniqueResult();
 			return count.intValue() > 0 ? true : false;
 		} catch (HibernateException he) {

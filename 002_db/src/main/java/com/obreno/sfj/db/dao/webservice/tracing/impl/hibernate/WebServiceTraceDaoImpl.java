@@ -38,10 +38,10 @@ public class WebServiceTraceDaoImpl extends GenericHibernateDao<WebServiceTrace,
 			// If several rows match, only the first returned by the list is used.
 			Criteria criteria = getSession().createCriteria(getPersistentClass());
 
-			criteria.add(Restrictions.eq("wsName", wsName));
+			criteria.add(Restrictions.eq(WebServiceTrace.WS_NAME, wsName));
 			// Compared by exact equality, so the calendar's time fields must match the stored
 			// dayDate.
-			criteria.add(Restrictions.eq("dayDate", date.getTime()));
+			criteria.add(Restrictions.eq(WebServiceTrace.DAY_DATE, date.getTime()));
 
 			List<WebServiceTrace> list = criteria.list();
 			if (list.isEmpty()) {
@@ -188,13 +188,13 @@ public class WebServiceTraceDaoImpl extends GenericHibernateDao<WebServiceTrace,
 		// because id is not sortable. Any sortType other than "asc" sorts descending.
 		Integer sortCol = (Integer) map.get(SfjConstants.SORT_COL);
 		if (sortCol != null && sortCol.intValue() > -1) {
-			StringBuffer orderStr = new StringBuffer().append("trace").append(".").append("wsName")
-					.append(",").append("trace").append(".").append("dayDate").append(",").append("trace")
-					.append(".").append("nbOk").append(",").append("trace").append(".")
-					.append("nbErr").append(",").append("trace").append(".").append("nbWarn")
-					.append(",").append("trace").append(".").append("mediumOkTime").append(",")
-					.append("trace").append(".").append("mediumErrTime").append(",").append("trace")
-					.append(".").append("mediumWarnTime");
+			StringBuffer orderStr = new StringBuffer().append(WebServiceTrace.REF).append(".").append(WebServiceTrace.WS_NAME)
+					.append(",").append(WebServiceTrace.REF).append(".").append(WebServiceTrace.DAY_DATE).append(",").append(WebServiceTrace.REF)
+					.append(".").append(WebServiceTrace.NB_OK).append(",").append(WebServiceTrace.REF).append(".")
+					.append(WebServiceTrace.NB_ERR).append(",").append(WebServiceTrace.REF).append(".").append(WebServiceTrace.NB_WARN)
+					.append(",").append(WebServiceTrace.REF).append(".").append(WebServiceTrace.MEDIUM_OK_TIME).append(",")
+					.append(WebServiceTrace.REF).append(".").append(WebServiceTrace.MEDIUM_ERR_TIME).append(",").append(WebServiceTrace.REF)
+					.append(".").append(WebServiceTrace.MEDIUM_WARN_TIME);
 
 			queryHql.append(" ORDER BY ").append(orderStr.toString().split(",")[sortCol]);
 			if (!SfjConstants.SORT_ASC.equals(map.get(SfjConstants.SORT_TYPE))) {
@@ -220,16 +220,16 @@ public class WebServiceTraceDaoImpl extends GenericHibernateDao<WebServiceTrace,
 		// "1 = 1" lets each optional filter start with AND.
 		StringBuffer whereHql = new StringBuffer().append(" FROM WebServiceTrace trace WHERE 1 = 1 ");
 
-		if (StringUtils.isNotEmpty((String) map.get("wsName"))) {
-			whereHql.append(" AND trace.wsName = :").append("wsName").append(" ");
-			parameterMap.put("wsName", map.get("wsName").toString());
+		if (StringUtils.isNotEmpty((String) map.get(WebServiceTrace.WS_NAME))) {
+			whereHql.append(" AND trace.wsName = :").append(WebServiceTrace.WS_NAME).append(" ");
+			parameterMap.put(WebServiceTrace.WS_NAME, map.get(WebServiceTrace.WS_NAME).toString());
 		}
 
-		if (StringUtils.isNotEmpty((String) map.get("dayDate"))) {
+		if (StringUtils.isNotEmpty((String) map.get(WebServiceTrace.DAY_DATE))) {
 			// dayDate arrives as text in dd/MM/yyyy form and is converted by the database, so
 			// another format fails or matches the wrong day.
-			whereHql.append(" AND trace.dayDate = TO_DATE(:").append("dayDate").append(", 'dd/MM/yyyy') ");
-			parameterMap.put("dayDate", map.get("dayDate").toString());
+			whereHql.append(" AND trace.dayDate = TO_DATE(:").append(WebServiceTrace.DAY_DATE).append(", 'dd/MM/yyyy') ");
+			parameterMap.put(WebServiceTrace.DAY_DATE, map.get(WebServiceTrace.DAY_DATE).toString());
 		}
 
 		return whereHql.toString();
