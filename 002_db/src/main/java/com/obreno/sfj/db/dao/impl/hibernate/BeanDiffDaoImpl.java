@@ -137,8 +137,8 @@ public class BeanDiffDaoImpl extends GenericHibernateDao<BeanDiff, Integer> impl
         Iterator<Object[]> listIterator = listQuery.iterate();
         while (listIterator.hasNext()) {
             Object[] listRow = listIterator.next();
-            String type = (String) listRow[0];
-            String beanId = (String) listRow[1];
+            String type = (String) listRow[COL_0];
+            String beanId = (String) listRow[COL_1];
             String beanIdName = beanIdNameMap.get(type);
             if (beanIdName == null) {
                 // The id property name is resolved once per type and cached, so later rows of the

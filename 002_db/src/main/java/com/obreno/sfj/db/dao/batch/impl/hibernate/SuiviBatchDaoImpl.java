@@ -116,33 +116,33 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
                 // Indexes follow the SELECT order of buildQuerySql: 0 id, 1 batch name, 2
                 // treatment date, 3 status, 4 message, 5-8 counters, 9 start, 10 end, 11 batch
                 // number, 12 duringTime, 13 params.
-                suiviBatch.setId(((Number) objLine[0]).intValue());
-                suiviBatch.setBatchName((String) objLine[1]);
-                suiviBatch.setSbDtTrait((Date) objLine[2]);
+                suiviBatch.setId(((Number) objLine[COL_0]).intValue());
+                suiviBatch.setBatchName((String) objLine[COL_1]);
+                suiviBatch.setSbDtTrait((Date) objLine[COL_2]);
                 // SB_STATUT arrives as a single character. Only 'Y' means active, matching the
                 // "Y"/"N" values bound by buildWhere.
-                suiviBatch.setSbStatut((((Character) objLine[3]).charValue() == 'Y'));
-                suiviBatch.setSbMessage((String) objLine[4]);
+                suiviBatch.setSbStatut((((Character) objLine[COL_3]).charValue() == 'Y'));
+                suiviBatch.setSbMessage((String) objLine[COL_4]);
 
                 // Each counter keeps the model's default when its column is NULL.
-                if (objLine[5] != null) {
-                    suiviBatch.setSbNbEnr(((Number) objLine[5]).intValue());
+                if (objLine[COL_5] != null) {
+                    suiviBatch.setSbNbEnr(((Number) objLine[COL_5]).intValue());
                 }
-                if (objLine[6] != null) {
-                    suiviBatch.setSbNbErr((((Number) objLine[6]).intValue()));
+                if (objLine[COL_6] != null) {
+                    suiviBatch.setSbNbErr((((Number) objLine[COL_6]).intValue()));
                 }
-                if (objLine[7] != null) {
-                    suiviBatch.setSbNbWarn(((Number) objLine[7]).intValue());
+                if (objLine[COL_7] != null) {
+                    suiviBatch.setSbNbWarn(((Number) objLine[COL_7]).intValue());
                 }
-                if (objLine[8] != null) {
-                    suiviBatch.setSbNbSelect((((Number) objLine[8]).intValue()));
+                if (objLine[COL_8] != null) {
+                    suiviBatch.setSbNbSelect((((Number) objLine[COL_8]).intValue()));
                 }
-                suiviBatch.setSbDtDeb((Date) objLine[9]);
-                suiviBatch.setNumBatch((String) objLine[11]);
+                suiviBatch.setSbDtDeb((Date) objLine[COL_9]);
+                suiviBatch.setNumBatch((String) objLine[COL_11]);
                 // In SQL, duringTime is NULL when start or end is NULL. A non-null value therefore
                 // means both dates are set before the subtraction below.
-                if (objLine[12] != null) {
-                    suiviBatch.setSbDtFin((Date) objLine[10]);
+                if (objLine[COL_12] != null) {
+                    suiviBatch.setSbDtFin((Date) objLine[COL_10]);
                     // The duration is counted in whole seconds, truncated: a 3725400 ms run gives
                     // 3725 s, shown as "01:02:05".
                     long secondDuring = (suiviBatch.getSbDtFin().getTime() - suiviBatch.getSbDtDeb().getTime()) / SfjConstants.MILLISECONDS_PER_SECOND.intValue();
@@ -152,7 +152,7 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
                     suiviBatch.setDuringDate("");
                 }
 
-                suiviBatch.setSbParams((String) objLine[13]);
+                suiviBatch.setSbParams((String) objLine[COL_13]);
                 suiviBatch.setBatch(bat);
                 lst.add(suiviBatch);
             }

@@ -54,27 +54,27 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
                 suiviBatchDetail = new SuiviBatchDetail();
                 // Indexes follow the SELECT list: 0 id, 1 parent run, 2 date, 3 line number, 4
                 // message, 5 type, 6 params, 7 label, 8 batch name.
-                suiviBatchDetail.setId(((Number) objLine[0]).intValue());
-                suiviBatchDetail.setIdSuiviBatch(((Number) objLine[1]).intValue());
-                suiviBatchDetail.setDate((Date) objLine[2]);
-                if (objLine[3] != null) {
-                    suiviBatchDetail.setLineNumber(((Number) objLine[3]).longValue());
+                suiviBatchDetail.setId(((Number) objLine[COL_0]).intValue());
+                suiviBatchDetail.setIdSuiviBatch(((Number) objLine[COL_1]).intValue());
+                suiviBatchDetail.setDate((Date) objLine[COL_2]);
+                if (objLine[COL_3] != null) {
+                    suiviBatchDetail.setLineNumber(((Number) objLine[COL_3]).longValue());
                 }
-                if (objLine[4] != null) {
-                    suiviBatchDetail.setMessage((String) objLine[4]);
+                if (objLine[COL_4] != null) {
+                    suiviBatchDetail.setMessage((String) objLine[COL_4]);
                 }
-                if (objLine[5] != null) {
-                    suiviBatchDetail.setMessageType((String) objLine[5]);
+                if (objLine[COL_5] != null) {
+                    suiviBatchDetail.setMessageType((String) objLine[COL_5]);
                 }
 
-                if (objLine[6] != null) {
-                    params = (String) objLine[6];
+                if (objLine[COL_6] != null) {
+                    params = (String) objLine[COL_6];
                     suiviBatchDetail.setParams(params);
                 }
-                if (objLine[7] != null) {
-                    suiviBatchDetail.setMessageLabel((String) objLine[7]);
+                if (objLine[COL_7] != null) {
+                    suiviBatchDetail.setMessageLabel((String) objLine[COL_7]);
                 }
-                suiviBatchDetail.setSuiviBatchName((String) objLine[8]);
+                suiviBatchDetail.setSuiviBatchName((String) objLine[COL_8]);
                 results.add(suiviBatchDetail);
             }
 

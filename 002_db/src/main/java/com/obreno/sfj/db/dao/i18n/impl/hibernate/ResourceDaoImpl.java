@@ -45,7 +45,7 @@ public class ResourceDaoImpl extends GenericHibernateDao<Resource, Resource.Reso
 			final Query query = getSession().createSQLQuery(FIND_TRANSLATION_GRID_FOR_LOCALE_REQUEST);
 			
 			// The only positional parameter is the target locale inside the join condition.
-			query.setString(0, locale);
+			query.setString(COL_0, locale);
 			
 			final Collection<Object[]> foundList = query.list();
 
@@ -56,10 +56,10 @@ public class ResourceDaoImpl extends GenericHibernateDao<Resource, Resource.Reso
 				gridLine = new TranslationGridLine();
 				// Indexes follow the select list: key, default locale, default translation,
 				// translation.
-				gridLine.setKey( (String)  objectLine[0]);
-				gridLine.setDefaultLocale((String) objectLine[1]);
-				gridLine.setDefaultTranslation((String) objectLine[2]);
-				gridLine.setTranslation((String) objectLine[3]);
+				gridLine.setKey( (String)  objectLine[COL_0]);
+				gridLine.setDefaultLocale((String) objectLine[COL_1]);
+				gridLine.setDefaultTranslation((String) objectLine[COL_2]);
+				gridLine.setTranslation((String) objectLine[COL_3]);
 				
 				results.add(gridLine);
 			}

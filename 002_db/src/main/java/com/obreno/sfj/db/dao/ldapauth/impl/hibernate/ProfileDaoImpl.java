@@ -48,10 +48,10 @@ public class ProfileDaoImpl extends GenericHibernateDao<Profile, Integer> implem
 			// ID goes through Number because the native numeric type depends on the driver.
 			for(final Object[] objectLine : foundList) {
 				final Profile profile = new Profile();
-	        	profile.setId(((Number) objectLine[0]).intValue());
-	        	profile.setLabel((String) objectLine[1]);
-	        	profile.setTargetType((String) objectLine[2]);
-	        	profile.setTechnicalTarget((String) objectLine[3]);
+	        	profile.setId(((Number) objectLine[COL_0]).intValue());
+	        	profile.setLabel((String) objectLine[COL_1]);
+	        	profile.setTargetType((String) objectLine[COL_2]);
+	        	profile.setTechnicalTarget((String) objectLine[COL_3]);
 	        	results.add(profile);
 			}			
 			

@@ -97,19 +97,19 @@ public class WebServiceDetailDaoImpl extends GenericHibernateDao<WebServiceDetai
 			// dates.
 			for (final Object obj[] : foundList) {
 				webServiceDetail = new WebServiceDetail();
-				webServiceDetail.setId(((Number) obj[0]).intValue());
-				webServiceDetail.setStatus((String) obj[1]);
-				webServiceDetail.setDetailFrom((String) obj[2]);
-				webServiceDetail.setDetailTo((String) obj[3]);
-				webServiceDetail.setMessageId((String) obj[4]);
-				webServiceDetail.setSendingTime((Date) obj[7]);
-				webServiceDetail.setReceiptTime((Date) obj[8]);
-				webServiceDetail.setResponseTime((Date) obj[9]);
+				webServiceDetail.setId(((Number) obj[COL_0]).intValue());
+				webServiceDetail.setStatus((String) obj[COL_1]);
+				webServiceDetail.setDetailFrom((String) obj[COL_2]);
+				webServiceDetail.setDetailTo((String) obj[COL_3]);
+				webServiceDetail.setMessageId((String) obj[COL_4]);
+				webServiceDetail.setSendingTime((Date) obj[COL_7]);
+				webServiceDetail.setReceiptTime((Date) obj[COL_8]);
+				webServiceDetail.setResponseTime((Date) obj[COL_9]);
 
 				// For example, sent at 10:00:00.900 and received at 10:01:05.100 gives 64 s,
 				// because the division truncates milliseconds, shown as "00:01:04". A missing time
 				// gives an empty string.
-				if (obj[7] != null && obj[8] != null) {
+				if (obj[COL_7] != null && obj[COL_8] != null) {
 					long secondDuring = (webServiceDetail.getReceiptTime().getTime()
 							- webServiceDetail.getSendingTime().getTime()) / SfjConstants.MILLISECONDS_PER_SECOND;
 					webServiceDetail.setNetworkTime(duringDateConverter(secondDuring));
@@ -117,7 +117,7 @@ public class WebServiceDetailDaoImpl extends GenericHibernateDao<WebServiceDetai
 					webServiceDetail.setNetworkTime("");
 				}
 
-				if (obj[8] != null && obj[9] != null) {
+				if (obj[COL_8] != null && obj[COL_9] != null) {
 					long secondDuring = (webServiceDetail.getResponseTime().getTime()
 							- webServiceDetail.getReceiptTime().getTime()) / SfjConstants.MILLISECONDS_PER_SECOND;
 					webServiceDetail.setComputingTime(duringDateConverter(secondDuring));

@@ -98,15 +98,15 @@ public class WebServiceTraceDaoImpl extends GenericHibernateDao<WebServiceTrace,
 			// to Number, so they are expected to be non-null.
 			for (final Object obj[] : foundList) {
 				webServiceTrace = new WebServiceTrace();
-				webServiceTrace.setId(((Number) obj[0]).intValue());
-				webServiceTrace.setWsName((String) obj[1]);
-				webServiceTrace.setDayDate((Date) obj[2]);
-				webServiceTrace.setNbOk(((Number) obj[3]).intValue());
-				webServiceTrace.setNbErr(((Number) obj[4]).intValue());
-				webServiceTrace.setNbWarn(((Number) obj[5]).intValue());
-				webServiceTrace.setMediumOkTime(((Number) obj[6]).intValue());
-				webServiceTrace.setMediumErrTime(((Number) obj[7]).intValue());
-				webServiceTrace.setMediumWarnTime(((Number) obj[8]).intValue());
+				webServiceTrace.setId(((Number) obj[COL_0]).intValue());
+				webServiceTrace.setWsName((String) obj[COL_1]);
+				webServiceTrace.setDayDate((Date) obj[COL_2]);
+				webServiceTrace.setNbOk(((Number) obj[COL_3]).intValue());
+				webServiceTrace.setNbErr(((Number) obj[COL_4]).intValue());
+				webServiceTrace.setNbWarn(((Number) obj[COL_5]).intValue());
+				webServiceTrace.setMediumOkTime(((Number) obj[COL_6]).intValue());
+				webServiceTrace.setMediumErrTime(((Number) obj[COL_7]).intValue());
+				webServiceTrace.setMediumWarnTime(((Number) obj[COL_8]).intValue());
 				results.add(webServiceTrace);
 			}
 
@@ -157,15 +157,15 @@ public class WebServiceTraceDaoImpl extends GenericHibernateDao<WebServiceTrace,
 			// the select list.
 			for (final Object obj[] : foundList) {
 				webServiceTrace = new WebServiceTrace();
-				webServiceTrace.setId(((Number) obj[0]).intValue());
-				webServiceTrace.setWsName((String) obj[1]);
-				webServiceTrace.setDayDate((Date) obj[2]);
-				webServiceTrace.setNbOk(((Number) obj[3]).intValue());
-				webServiceTrace.setNbErr(((Number) obj[4]).intValue());
-				webServiceTrace.setNbWarn(((Number) obj[5]).intValue());
-				webServiceTrace.setMediumOkTime(((Number) obj[6]).intValue());
-				webServiceTrace.setMediumErrTime(((Number) obj[7]).intValue());
-				webServiceTrace.setMediumWarnTime(((Number) obj[8]).intValue());
+				webServiceTrace.setId(((Number) obj[COL_0]).intValue());
+				webServiceTrace.setWsName((String) obj[COL_1]);
+				webServiceTrace.setDayDate((Date) obj[COL_2]);
+				webServiceTrace.setNbOk(((Number) obj[COL_3]).intValue());
+				webServiceTrace.setNbErr(((Number) obj[COL_4]).intValue());
+				webServiceTrace.setNbWarn(((Number) obj[COL_5]).intValue());
+				webServiceTrace.setMediumOkTime(((Number) obj[COL_6]).intValue());
+				webServiceTrace.setMediumErrTime(((Number) obj[COL_7]).intValue());
+				webServiceTrace.setMediumWarnTime(((Number) obj[COL_8]).intValue());
 				results.add(webServiceTrace);
 			}
 
