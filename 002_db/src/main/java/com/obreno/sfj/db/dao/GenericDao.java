@@ -21,7 +21,7 @@ public interface GenericDao<T, K extends Serializable>
      * @return Updated entity.
      * @throws SfjDaoException Any error having occured during creation.
      */
-    public T create(T entity) throws com.obreno.sfj.common.exception.SfjDaoException;
+    public T create(T entity) throws SfjDaoException;
 
     /**
      * Updates entity to the data store.
@@ -29,7 +29,7 @@ public interface GenericDao<T, K extends Serializable>
      * @return Updated entity.
      * @throws SfjDaoException Any error having occured during update.
      */
-    public T update(T entity) throws com.obreno.sfj.common.exception.SfjDaoException;
+    public T update(T entity) throws SfjDaoException;
     
     /**
      * Merges entity to the data store, eg. does either create or update in a session.
@@ -37,7 +37,7 @@ public interface GenericDao<T, K extends Serializable>
      * @return Updated entity.
      * @throws SfjDaoException Any error having occured during merge.
      */
-    public T merge(T entity) throws com.obreno.sfj.common.exception.SfjDaoException;
+    public T merge(T entity) throws SfjDaoException;
     
     /**
      * Creates entity in the data store or updates an existing one.
@@ -45,7 +45,7 @@ public interface GenericDao<T, K extends Serializable>
      * @return Updated entity.
      * @throws SfjDaoException Any error having occured during creation or update.
      */
-    public T createOrUpdate(T entity) throws com.obreno.sfj.common.exception.SfjDaoException;
+    public T createOrUpdate(T entity) throws SfjDaoException;
     
     /**
      * Gets an entity corresponding to the primary key.
@@ -53,7 +53,7 @@ public interface GenericDao<T, K extends Serializable>
      * @return The entity.
      * @throws SfjDaoException Any error having occured during search.
      */
-    public T findById(K id) throws com.obreno.sfj.common.exception.SfjDaoException;
+    public T findById(K id) throws SfjDaoException;
     
     /**
      * Loads an entity corresponding to the primary key.
@@ -61,26 +61,26 @@ public interface GenericDao<T, K extends Serializable>
      * @return The entity.
      * @throws SfjDaoException Any error having occured during search.
      */
-    public T loadById(K id) throws com.obreno.sfj.common.exception.SfjDaoException;
+    public T loadById(K id) throws SfjDaoException;
     
     /**
      * Retrieves all the objects listed in a table.
      * @return The collection of all entities.
      * @throws SfjDaoException Any error having occurred during search.
      */
-    public Collection<T> findAll() throws com.obreno.sfj.common.exception.SfjDaoException;
+    public Collection<T> findAll() throws SfjDaoException;
        
     /**
      * Deletes bean from its associated primary key.
      * @param id Identifier.
      * @throws SfjDaoException Any error having occurred during deletion.
      */
-    public void deleteById(K id) throws com.obreno.sfj.common.exception.SfjDaoException;
+    public void deleteById(K id) throws SfjDaoException;
     
     /**
      * Deletes entity.
      * @param entity Entity to delete.
      * @throws SfjDaoException Any error having occurred during deletion.
      */
-    public void delete(T entity) throws com.obreno.sfj.common.exception.SfjDaoException;
+    public void delete(T entity) throws SfjDaoException;
 }

@@ -370,14 +370,11 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
   @SuppressWarnings("unchecked")
   public Collection<T> findAll() throws SfjDaoException {
 
-    Collection<T> entities = null;
-
     try {
       // The HQL entity name is the fully qualified class name. Every row of the table is loaded,
       // with no paging.
       Query query = getSession().createQuery("from " + getPersistentClass().getName());
-      entities = query.list();
-      return entities;
+      return query.list();
     } catch (HibernateException e) {
       log.error(SfjConstants.DAO_ERROR_MSG, e);
       throw new SfjDaoException(e);
@@ -391,12 +388,10 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
   @SuppressWarnings("unchecked")
   public T findById(final K id) throws SfjDaoException {
 
-    T entity = null;
     try {
       // get() queries the session or the database at once and yields null when no row matches the
       // id.
-      entity = (T) getSession().get(getPersistentClass(), id);
-      return entity;
+      return (T) getSession().get(getPersistentClass(), id);
     } catch (HibernateException e) {
       log.error(SfjConstants.DAO_ERROR_MSG, e);
       throw new SfjDaoException(e);
@@ -410,14 +405,11 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
   @SuppressWarnings("unchecked")
   public T loadById(final K id) throws SfjDaoException {
 
-    T entity = null;
-
     try {
       // load() may return an uninitialized proxy without querying. A missing row then shows up as
       // an exception on first access to the proxy, outside this try, so it is not wrapped in
       // SfjDaoException.
-      entity = (T) getSession().load(getPersistentClass(), id);
-      return entity;
+      return (T) getSession().load(getPersistentClass(), id);
 
     } catch (HibernateException e) {
       log.error(SfjConstants.DAO_ERROR_MSG, e);
@@ -510,9 +502,7 @@ public abstract class GenericHibernateDao<T, K extends Serializable> implements 
       try {
         // getCurrentSession() needs a session already bound to the current context, usually by a
         // surrounding transaction. With none bound, Hibernate throws and the error is wrapped.
-        Session result = sessionFactory.getCurrentSession();
-
-        return result;
+        return sessionFactory.getCurrentSession();
       } catch (HibernateException e) {
         log.error("Dao Error while getting current session : ", e);
         throw new SfjDaoException(e);

@@ -40,7 +40,7 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
             // property.
             criteria.createAlias(SuiviBatch.PROP_BATCH, SuiviBatch.PROP_BATCH);
             criteria.add(Restrictions.eq(SuiviBatch.PROP_BATCH + "." + Batch.PROP_LB_NOM, idBatch));
-            criteria.add(Restrictions.eq(SuiviBatch.PROP_SB_STATUT, Boolean.valueOf(isActive)));
+            criteria.add(Restrictions.eq(SuiviBatch.PROP_SB_STATUT, isActive));
             // Tri par date de traitement puis par identifiant pour obtenir le dernier suiviBatch
             criteria.addOrder(Order.desc(SuiviBatch.PROP_SB_DT_TRAIT)).addOrder(Order.desc(SuiviBatch.PROP_ID));
             // Limiting to one row keeps uniqueResult from failing when several runs match. With
@@ -64,7 +64,7 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
             // or _ inside either argument also acts as a wildcard, and a null codePays becomes the
             // literal text "null".
             criteria.add(Restrictions.like(SuiviBatch.PROP_BATCH + "." + Batch.PROP_LB_NOM, idBatch + "%" + codePays));
-            criteria.add(Restrictions.eq(SuiviBatch.PROP_SB_STATUT, Boolean.valueOf(isActive)));
+            criteria.add(Restrictions.eq(SuiviBatch.PROP_SB_STATUT, isActive));
             // Tri par date de traitement puis par identifiant pour obtenir le dernier suiviBatch
             criteria.addOrder(Order.desc(SuiviBatch.PROP_SB_DT_TRAIT)).addOrder(Order.desc(SuiviBatch.PROP_ID));
             // Same single-row rule as the two-argument variant.
@@ -99,11 +99,11 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
             // must be Integers, and totalLines is written back into the caller's map. Page 3 with
             // 20 lines per page starts at row (3 - 1) * 20 = 40.
             if (criterias.get(SfjConstants.EXPORT_MODE) == null || !((Boolean) criterias.get(SfjConstants.EXPORT_MODE))) {
-                criterias.put(SfjConstants.TOTAL_LINES, Integer.valueOf(getCount(sqlBody, criterias, mapParam)));
-                int startIndex = (((Integer) criterias.get(SfjConstants.CURRENT_PAGE)).intValue() - 1)
-                    * ((Integer) criterias.get(SfjConstants.LINESPER_PAGE)).intValue();
+                criterias.put(SfjConstants.TOTAL_LINES, getCount(sqlBody, criterias, mapParam));
+                int startIndex = ((Integer) criterias.get(SfjConstants.CURRENT_PAGE) - 1)
+                    * (Integer) criterias.get(SfjConstants.LINESPER_PAGE);
                 query.setFirstResult(startIndex);
-                query.setMaxResults(((Integer) criterias.get(SfjConstants.LINESPER_PAGE)).intValue());
+                query.setMaxResults((Integer) criterias.get(SfjConstants.LINESPER_PAGE));
             }
             Collection<Object[]> lstRes = query.list();
 
@@ -121,7 +121,7 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
                 suiviBatch.setSbDtTrait((Date) objLine[COL_2]);
                 // SB_STATUT arrives as a single character. Only 'Y' means active, matching the
                 // "Y"/"N" values bound by buildWhere.
-                suiviBatch.setSbStatut((((Character) objLine[COL_3]).charValue() == 'Y'));
+                suiviBatch.setSbStatut((Character) objLine[COL_3] == 'Y');
                 suiviBatch.setSbMessage((String) objLine[COL_4]);
 
                 // Each counter keeps the model's default when its column is NULL.
@@ -129,13 +129,13 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
                     suiviBatch.setSbNbEnr(((Number) objLine[COL_5]).intValue());
                 }
                 if (objLine[COL_6] != null) {
-                    suiviBatch.setSbNbErr((((Number) objLine[COL_6]).intValue()));
+                    suiviBatch.setSbNbErr(((Number) objLine[COL_6]).intValue());
                 }
                 if (objLine[COL_7] != null) {
                     suiviBatch.setSbNbWarn(((Number) objLine[COL_7]).intValue());
                 }
                 if (objLine[COL_8] != null) {
-                    suiviBatch.setSbNbSelect((((Number) objLine[COL_8]).intValue()));
+                    suiviBatch.setSbNbSelect(((Number) objLine[COL_8]).intValue());
                 }
                 suiviBatch.setSbDtDeb((Date) objLine[COL_9]);
                 suiviBatch.setNumBatch((String) objLine[COL_11]);
@@ -145,7 +145,7 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
                     suiviBatch.setSbDtFin((Date) objLine[COL_10]);
                     // The duration is counted in whole seconds, truncated: a 3725400 ms run gives
                     // 3725 s, shown as "01:02:05".
-                    long secondDuring = (suiviBatch.getSbDtFin().getTime() - suiviBatch.getSbDtDeb().getTime()) / SfjConstants.MILLISECONDS_PER_SECOND.intValue();
+                    long secondDuring = (suiviBatch.getSbDtFin().getTime() - suiviBatch.getSbDtDeb().getTime()) / SfjConstants.MILLISECONDS_PER_SECOND;
                     suiviBatch.setDuringDate(duringDateConverter(secondDuring));
                 } else {
                     // Unfinished runs get an empty duration rather than "00:00:00".
@@ -182,9 +182,9 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
         if (secondDuring != 0) {
             // 3725 s gives 1 hour, then (3725 - 3600) / 60 = 2 minutes and 3725 % 60 = 5 seconds.
             // Hours are not capped, so 360000 s gives "100:00:00".
-            hours = (int) (secondDuring / SfjConstants.SECONDS_PER_MINUTE.intValue() / SfjConstants.MINUTES_PER_HOUR.intValue());
-            min = (int) ((secondDuring - hours.intValue() * SfjConstants.MINUTES_PER_HOUR.intValue() * SfjConstants.SECONDS_PER_MINUTE.intValue()) / SfjConstants.SECONDS_PER_MINUTE.intValue());
-            sec = (int) (secondDuring % SfjConstants.SECONDS_PER_MINUTE.intValue());
+            hours = (int) (secondDuring / SfjConstants.SECONDS_PER_MINUTE / SfjConstants.MINUTES_PER_HOUR);
+            min = (int) ((secondDuring - hours * SfjConstants.MINUTES_PER_HOUR * SfjConstants.SECONDS_PER_MINUTE) / SfjConstants.SECONDS_PER_MINUTE);
+            sec = (int) (secondDuring % SfjConstants.SECONDS_PER_MINUTE);
         }
         // Complète chaque partie sur deux chiffres et les sépare par ":"
         duringDate.append(StringUtils.leftPad(hours.toString(), 2, '0')).append(":").append(StringUtils.leftPad(min.toString(), 2, '0')).append(":").append(StringUtils.leftPad(sec.toString(), 2, '0'));
@@ -194,7 +194,7 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
     private String buildQuerySql(Map<String, Object> criterias, HashMap<String, Object> mapParam) throws ParseException {
         // The dialect class name selects the SQL used for duringTime. The "> 0" test needs "MYSQL"
         // after the first character, which a package-qualified class name provides.
-        String hibernateDialect = ((Object) ((SessionFactoryImpl) getSessionFactory()).getDialect()).getClass().getName();
+        String hibernateDialect = ((SessionFactoryImpl) getSessionFactory()).getDialect().getClass().getName();
         StringBuilder querySql = new StringBuilder().append("SELECT ").append("suiviBatch.SB_IDEXEC, ").append("batch.LB_NOM, ") //2
             .append("suiviBatch.SB_DTTRAIT, ") //3
             .append("suiviBatch.SB_STATUT,  ") //4
@@ -221,12 +221,12 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
         // findSuiviBatchByCriterias depends on.
         Integer sortCol = (Integer) criterias.get(SfjConstants.SORT_COL);
 
-        if ((sortCol != null) && (sortCol.intValue() > -1)) {
+        if (sortCol != null && sortCol > -1) {
             // sortCol indexes this list, not the SELECT list: 0 batch name, 1 treatment date, and
             // so on up to 9 end date and 10 duringTime. Values above 10 throw
             // ArrayIndexOutOfBoundsException.
             StringBuilder orderStr = new StringBuilder().append(Batch.REF).append(".").append(Batch.COL_LB_NOM).append(",").append(SuiviBatch.REF).append(".").append(SuiviBatch.COL_SB_DT_TRAIT).append(",").append(SuiviBatch.REF).append(".").append(SuiviBatch.COL_SB_STATUT).append(",").append(SuiviBatch.REF).append(".").append(SuiviBatch.COL_SB_MESSAGE).append(",").append(SuiviBatch.REF).append(".").append(SuiviBatch.COL_SB_NB_ENR).append(",").append(SuiviBatch.REF).append(".").append(SuiviBatch.COL_SB_NB_ERR).append(",").append(SuiviBatch.REF).append(".").append(SuiviBatch.COL_SB_NB_WARN).append(",").append(SuiviBatch.REF).append(".").append(SuiviBatch.COL_SB_NB_SELECT).append(",").append(SuiviBatch.REF).append(".").append(SuiviBatch.COL_SB_DT_DEB).append(",").append(SuiviBatch.REF).append(".").append(SuiviBatch.COL_SB_DT_FIN).append(",").append("duringTime");
-            querySql.append(" ORDER BY ").append(orderStr.toString().split(",")[sortCol.intValue()]);
+            querySql.append(" ORDER BY ").append(orderStr.toString().split(",")[sortCol]);
 
             // Only the exact string "asc" sorts ascending; null or any other value sorts
             // descending.
@@ -293,7 +293,7 @@ public class SuiviBatchDaoImpl extends GenericHibernateDao<SuiviBatch , Integer>
     private int getCount(String sqlBody, Map<String, Object> criterias, HashMap<String, Object> mapParam) throws SfjDaoException {
         try {
             String sql = buildCountSql(sqlBody);
-            Query query = (getSession().createSQLQuery(sql));
+            Query query = getSession().createSQLQuery(sql);
             // Parameters are bound only when a filter added them; with no filters the count body
             // has no placeholders.
             if (mapParam.size() > 0) {

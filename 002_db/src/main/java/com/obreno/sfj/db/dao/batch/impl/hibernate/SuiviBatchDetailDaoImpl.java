@@ -39,15 +39,14 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
             // Unlike in SuiviBatchDaoImpl, export must be present here: a null flag fails on
             // unboxing.
             if (!((Boolean) criterias.get(SfjConstants.EXPORT_MODE))) {
-                criterias.put(SfjConstants.TOTAL_LINES, Integer.valueOf(getCount(criterias, mapParam)));
+                criterias.put(SfjConstants.TOTAL_LINES, getCount(criterias, mapParam));
                 // Page 2 with 50 lines per page starts at row (2 - 1) * 50 = 50.
-                int startIndex = (((Integer) criterias.get(SfjConstants.CURRENT_PAGE)).intValue() - 1) * ((Integer) criterias.get(SfjConstants.LINESPER_PAGE)).intValue();
+                int startIndex = ((Integer) criterias.get(SfjConstants.CURRENT_PAGE) - 1) * (Integer) criterias.get(SfjConstants.LINESPER_PAGE);
                 query.setFirstResult(startIndex);
-                query.setMaxResults(((Integer) criterias.get(SfjConstants.LINESPER_PAGE)).intValue());
+                query.setMaxResults((Integer) criterias.get(SfjConstants.LINESPER_PAGE));
             }
             Collection<Object[]> lstRes = query.list();
 
-            String params = null;
             SuiviBatchDetail suiviBatchDetail = null;
 
             for (Object[] objLine : lstRes) {
@@ -68,8 +67,7 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
                 }
 
                 if (objLine[COL_6] != null) {
-                    params = (String) objLine[COL_6];
-                    suiviBatchDetail.setParams(params);
+                    suiviBatchDetail.setParams((String) objLine[COL_6]);
                 }
                 if (objLine[COL_7] != null) {
                     suiviBatchDetail.setMessageLabel((String) objLine[COL_7]);
@@ -102,12 +100,12 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
 
         Integer sortCol = (Integer) criterias.get(SfjConstants.SORT_COL);
         StringBuffer sortBuf = new StringBuffer();
-        if ((sortCol != null) && (sortCol.intValue() > -1)) {
+        if (sortCol != null && sortCol > -1) {
             // The trailing comma adds no entry because split drops trailing empty strings, so
             // sortCol runs from 0 to 4; 5 or more throws ArrayIndexOutOfBoundsException. Sorting
             // on column 0 orders a value that is constant across rows.
             StringBuffer orderStr = new StringBuffer().append(SuiviBatchDetail.SUIVI_BATCH_NAME).append(",").append(SuiviBatchDetail.BATCH_DETAIL_DATE).append(",").append(SuiviBatchDetail.BATCH_LINE_NUMBER).append(",").append(SuiviBatchDetail.BATCH_MESSAGE).append(",").append(SuiviBatchDetail.BATCH_MESSAGE_TYPE).append(",");
-            sortBuf.append(" ORDER BY ").append(orderStr.toString().split(",")[sortCol.intValue()]);
+            sortBuf.append(" ORDER BY ").append(orderStr.toString().split(",")[sortCol]);
             // Only the exact string "asc" sorts ascending; null or any other value sorts
             // descending.
             if (!(SfjConstants.SORT_ASC.equals(criterias.get(SfjConstants.SORT_TYPE)))) {
@@ -150,7 +148,6 @@ public class SuiviBatchDetailDaoImpl extends GenericHibernateDao<SuiviBatchDetai
         String sql = buildQuerySql(criterias);
         // The whole page query, ORDER BY included, becomes a derived table named A. It needs the
         // same batchExeId binding as the page query.
-        String countSql = "SELECT COUNT(1) FROM (" + sql + ") A";
-        return countSql;
+        return "SELECT COUNT(1) FROM (" + sql + ") A";
     }
 }

@@ -43,7 +43,6 @@ public class AuthorityDaoImpl extends GenericHibernateDao<Authority, String> imp
 			if(!StringUtils.isEmpty(params.get("name"))) {
 				criteria.add(Restrictions.eq("name", params.get("name")));
 			}
-			criteria.setProjection(Projections.rowCount()).uniqueResult();
 			return (Long) criteria.setProjection(Projections.rowCount()).uniqueResult();
 		} catch (HibernateException he) {
     		log.error(SfjConstants.DAO_ERROR_MSG, he);

@@ -128,7 +128,7 @@ public class ProfileDaoImpl extends GenericHibernateDao<Profile, Integer> implem
             Number count = (Number) criteria.setProjection(Projections.rowCount()).uniqueResult();
 			// Excluding profileId lets an update keep its own label without counting as a
 			// duplicate.
-			return count.intValue() > 0 ? true : false;
+			return count.intValue() > 0;
 		} catch (HibernateException he) {
 			log.error(SfjConstants.DAO_ERROR_MSG, he);
 			throw new SfjDaoException(he);

@@ -94,7 +94,7 @@ public class ParameterDaoImpl extends GenericHibernateDao<Parameter, ParameterId
             ParameterId id = new ParameterId(codePays, code);
             criteria.add(Restrictions.eq(Parameter.PROP_ID, id));  
             Number count = (Number) criteria.setProjection(Projections.rowCount()).uniqueResult();
-			return count.intValue() > 0 ? true : false;
+			return count.intValue() > 0;
 		} catch (HibernateException he) {
 			log.error(SfjConstants.DAO_ERROR_MSG, he);
 			throw new SfjDaoException(he);

@@ -30,16 +30,13 @@ public class WebServiceDetailDaoImpl extends GenericHibernateDao<WebServiceDetai
 	@SuppressWarnings("unchecked")
 	@Override
 	public String findDetailsById(String id) throws SfjDaoException {
-		String details = null;
 		// The id must parse as an integer; a non-numeric id fails before the query runs.
 		StringBuffer hql = new StringBuffer("SELECT details FROM WebServiceDetail WHERE id = :id");
 
 		Query query = getSession().createQuery(hql.toString());
 		query.setParameter("id", Integer.valueOf(id));
 
-		details = (String) query.uniqueResult();
-
-		return details;
+		return (String) query.uniqueResult();
 
 	}
 
