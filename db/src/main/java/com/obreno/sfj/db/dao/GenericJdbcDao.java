@@ -33,7 +33,7 @@ public abstract class GenericJdbcDao<T, K extends Serializable> implements Gener
   /**
    * Logger (used to write log)
    */
-  protected final Logger log = LoggerFactory.getLogger(super.getClass());
+  protected final Logger log = LoggerFactory.getLogger(getClass());
 
   /** defined when the template is initialize. */
   @Inject
